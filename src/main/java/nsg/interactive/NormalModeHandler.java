@@ -1,0 +1,5 @@
+package nsg.interactive;
+
+@SuppressWarnings("serial")
+public class NormalModeHandler{
+}
