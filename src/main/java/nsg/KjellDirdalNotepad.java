@@ -4,7 +4,10 @@ import java.awt.BorderLayout;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -54,6 +57,7 @@ public class KjellDirdalNotepad extends JFrame {
         fileMenu.add(newMenu);
         fileMenu.add(saveFileAll);
         fileMenu.add(Beforecompile);
+        fileMenu.add(Savecompile);
         fileMenu.add(compile);
         
         JSeparator separator = new JSeparator();
@@ -353,7 +357,26 @@ public class KjellDirdalNotepad extends JFrame {
 
             @Override
             public void actionPerformed(ActionEvent ae) {
-                JOptionPane.showMessageDialog(desktop, "编译成功!");
+                JOptionPane.showMessageDialog(desktop, "请选择NS2安装文件夹");
+                JFileChooser fc = new JFileChooser();
+                fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);//设置JFileChooser只可以选择目录
+                if (fc.showOpenDialog(null) != JFileChooser.APPROVE_OPTION)
+                    return;
+                // make's output is echoed as RunDialog echoes ns; its exit status decides the message
+                int status = -1;
+                try {
+                    Process p = new ProcessBuilder("make").directory(fc.getSelectedFile())
+                            .redirectErrorStream(true).start();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+                    String s;
+                    while ((s = in.readLine()) != null) {
+                        System.out.println(s);
+                    }
+                    status = p.waitFor();
+                } catch (IOException | InterruptedException e) {
+                    System.out.println(e.getMessage());
+                }
+                JOptionPane.showMessageDialog(desktop, status == 0 ? "编译成功!" : "编译失败!");
             }
         });
 

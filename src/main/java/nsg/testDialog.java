@@ -374,6 +374,7 @@ public class testDialog extends JDialog implements NSGParameters{
 		panel_1.add(btnNewButton_12);
 		
 		JPanel panel_2 = new JPanel(null);
+		tabbedPane.addTab("接收比特数", null, panel_2, null);
 		
 		JLabel lblNewLabel_5 = new JLabel("\u7ED3\u70B9");
 		lblNewLabel_5.setBounds(60, 44, 54, 15);
