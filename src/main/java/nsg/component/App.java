@@ -15,7 +15,7 @@ public class App {
 	public float rate = 448; // Kb
 	public float interval = 0;
 	public float random = 0;
-	public float maxpkts = 268435456;
+	public int maxpkts = 268435456;
 	public float burstTime = 0.5f;
 	public float idleTime = 0.5f;
 	public float shape = 1.5f;
@@ -37,7 +37,7 @@ public class App {
 	public float getRate() { return rate; }
 	public float getInterval() { return interval; }
 	public float getRandom() { return random; }
-	public float getMaxpkts() { return maxpkts; }
+	public int getMaxpkts() { return maxpkts; }
 	public float getBurstTime() { return burstTime; }
 	public float getIdleTime() { return idleTime; }
 	public float getShape() { return shape; }

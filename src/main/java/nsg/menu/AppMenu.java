@@ -50,7 +50,7 @@ public class AppMenu extends JDialog implements NSGParameters {
 
 	public AppMenu(JFrame owner) {
 		super(owner, true);
-		setBounds(300, 200, 360, 320);
+		setLocation(300, 200);
 		getContentPane().add(innerPanel, BorderLayout.CENTER);
 		JPanel panel = new JPanel();
 		panel.add(done);
@@ -63,7 +63,7 @@ public class AppMenu extends JDialog implements NSGParameters {
 				target.rate = Float.parseFloat(rate.getText());
 				target.interval = Float.parseFloat(interval.getText());
 				target.random = Float.parseFloat(random.getText());
-				target.maxpkts = Float.parseFloat(maxpkts.getText());
+				target.maxpkts = Integer.parseInt(maxpkts.getText().trim());
 				target.burstTime = Float.parseFloat(burstTime.getText());
 				target.idleTime = Float.parseFloat(idleTime.getText());
 				target.shape = Float.parseFloat(shape.getText());
@@ -123,7 +123,7 @@ public class AppMenu extends JDialog implements NSGParameters {
 		default: // FTP, Telnet
 			break;
 		}
-		innerPanel.revalidate();
-		innerPanel.repaint();
+		pack();
+		setSize(Math.max(getWidth(), 340), getHeight());
 	}
 }
