@@ -502,9 +502,9 @@ public class testDialog extends JDialog implements NSGParameters{
 					String interval = textField_7.getText();
 					if(interval.equals("")){
 						try {
-							// The chart query here calls in2, while the first tab's chart button
-							// calls inout2.
-							int n=trarith.in2(node, 0.05f);
+							// The received bits alone, as in3 draws them for one node; in2 only
+							// writes the graph file that the chart is drawn from.
+							int n=trarith.in3(new String[] { node }, 0.05f);
 							if(n == -1){
 								JOptionPane.showMessageDialog(null,"File(*.tr) not found!");
 							}
@@ -514,7 +514,7 @@ public class testDialog extends JDialog implements NSGParameters{
 					}else{
 						float finterval = Float.parseFloat(interval);
 						try {
-							int n=trarith.in2(node, finterval);
+							int n=trarith.in3(new String[] { node }, finterval);
 							if(n == -1){
 								JOptionPane.showMessageDialog(null,"File(*.tr) not found!");
 							}

@@ -70,6 +70,10 @@ public final class Ui {
 	}
 
 	public static void edt(Runnable r) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			r.run();
+			return;
+		}
 		try {
 			SwingUtilities.invokeAndWait(r);
 		} catch (Exception e) {
@@ -151,7 +155,7 @@ public final class Ui {
 		List<AbstractButton> b = all(c, AbstractButton.class, x -> text.equals(x.getText()));
 		if (b.isEmpty())
 			throw new AssertionError("no button " + text);
-		return b.get(0);
+		return b.get(b.size() - 1); // a menu item, not the menu of the same name
 	}
 
 	/** Clicks the button or menu item with that text, and waits until what it opened is answered. */

@@ -1,0 +1,113 @@
+package nsg;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Frame;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A TCP flow n0 -> n1 -> n2 with its ack, and a CBR flow n3 -> n1 -> n2 that loses its first
+ * packet at n1.
+ */
+class TraceAnalysisTest {
+	static final String TRACE = String.join("\n",
+			"+ 0.1 0 1 tcp 1040 ------- 1 0.0 2.0 0 0",
+			"- 0.1 0 1 tcp 1040 ------- 1 0.0 2.0 0 0",
+			"+ 0.1 3 1 cbr 500 ------- 2 3.0 2.1 5 1",
+			"- 0.1 3 1 cbr 500 ------- 2 3.0 2.1 5 1",
+			"r 0.12 0 1 tcp 1040 ------- 1 0.0 2.0 0 0",
+			"+ 0.12 1 2 tcp 1040 ------- 1 0.0 2.0 0 0",
+			"- 0.12 1 2 tcp 1040 ------- 1 0.0 2.0 0 0",
+			"r 0.13 3 1 cbr 500 ------- 2 3.0 2.1 5 1",
+			"+ 0.13 1 2 cbr 500 ------- 2 3.0 2.1 5 1",
+			"d 0.13 1 2 cbr 500 ------- 2 3.0 2.1 5 1",
+			"r 0.14 1 2 tcp 1040 ------- 1 0.0 2.0 0 0",
+			"+ 0.14 2 1 ack 40 ------- 1 2.0 0.0 0 2",
+			"- 0.14 2 1 ack 40 ------- 1 2.0 0.0 0 2",
+			"r 0.16 2 1 ack 40 ------- 1 2.0 0.0 0 2",
+			"+ 0.16 1 0 ack 40 ------- 1 2.0 0.0 0 2",
+			"- 0.16 1 0 ack 40 ------- 1 2.0 0.0 0 2",
+			"r 0.18 1 0 ack 40 ------- 1 2.0 0.0 0 2",
+			"+ 0.2 3 1 cbr 500 ------- 2 3.0 2.1 6 3",
+			"- 0.2 3 1 cbr 500 ------- 2 3.0 2.1 6 3",
+			"r 0.23 3 1 cbr 500 ------- 2 3.0 2.1 6 3",
+			"+ 0.23 1 2 cbr 500 ------- 2 3.0 2.1 6 3",
+			"- 0.23 1 2 cbr 500 ------- 2 3.0 2.1 6 3",
+			"r 0.25 1 2 cbr 500 ------- 2 3.0 2.1 6 3") + "\n";
+
+	static String trace(Path dir) throws IOException {
+		Path tr = dir.resolve("out.tr");
+		Files.writeString(tr, TRACE);
+		Files.writeString(dir.resolve("CwinFile1"), "0 1\n0.1 2\n0.2 4\n");
+		Files.writeString(dir.resolve("ThreshFile1"), "0 20\n0.1 20\n0.2 20\n");
+		return tr.toString();
+	}
+
+	@Test
+	void countsDelayHopsAndLossAsTheTraceGivesThem(@TempDir Path dir) throws IOException {
+		TrArith t = new TrArith(null, trace(dir), dir.toString());
+		assertEquals(1040, t.out("0"));
+		assertEquals(1580, t.out("1"));
+		assertEquals(540, t.out1(0.15, 0.3, "1"));
+		assertEquals(1540, t.in("2"));
+		assertEquals(1040, t.in1(0.1, 0.2, "2"));
+		assertEquals(0.08, t.endtoend("0", "2"), 1e-9);
+		assertEquals(2, t.jump("0", "2"));
+		assertEquals(0.5f, t.rate("3", "2"));
+		assertEquals(-2, t.rate("2", "3"), "a pair with no traffic");
+		assertEquals(-1, new TrArith(null, dir.resolve("none.tr").toString(), dir.toString()).out("0"));
+	}
+
+	@Test
+	void everyChartOpensItsWindow(@TempDir Path dir) throws IOException {
+		TrArith t = new TrArith(null, trace(dir), dir.toString());
+		int before = Frame.getFrames().length;
+		assertEquals(0, t.inout2("1", 0.05f));
+		assertEquals(0, t.out3(new String[] { "0", "1" }, 0.05f));
+		assertEquals(0, t.in3(new String[] { "1", "2" }, 0.05f));
+		assertEquals(0, t.jitter("1", "2"));
+		assertEquals(0, t.throughput("1", "2"));
+		assertEquals(0, t.tcpwnd("1"));
+		assertEquals(-1, t.tcpwnd("5"));
+		List<Frame> charts = Arrays.asList(Frame.getFrames()).subList(before, Frame.getFrames().length);
+		assertEquals(6, charts.stream().filter(Frame::isShowing).count());
+		Ui.edt(() -> charts.forEach(Frame::dispose));
+	}
+
+	@Test
+	void theAnalyseMenuOpensTheChosenTraceWithEveryTab() throws IOException {
+		NSG2 nsg = Ui.start();
+		File tr = new File(trace(Path.of(nsg.tempPath)));
+		Ui.choose(tr);
+		Ui.then(testDialog.class, d -> {
+			JTabbedPane tabs = Ui.find(d, JTabbedPane.class);
+			assertEquals(9, tabs.getTabCount());
+			JPanel received = (JPanel) tabs.getComponentAt(1);
+			assertEquals("接收比特数", tabs.getTitleAt(1));
+			Ui.button(received, "数值查询").doClick();
+			assertEquals("40", Ui.all(received, JTextField.class, f -> true).get(2).getText());
+			int before = Frame.getFrames().length;
+			Ui.button(received, "图像查询").doClick();
+			assertEquals(before + 1, Frame.getFrames().length, "the received-bits chart");
+			Frame.getFrames()[before].dispose();
+			d.dispose();
+		});
+		Ui.click(nsg, "tr文件分析");
+		Ui.done();
+		assertEquals(tr.getAbsolutePath(), testDialog.filePath);
+		assertEquals(nsg.tempPath, testDialog.tempPath);
+		Ui.edt(nsg::dispose);
+	}
+}
