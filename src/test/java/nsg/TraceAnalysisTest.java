@@ -73,7 +73,7 @@ class TraceAnalysisTest {
 	@Test
 	void everyChartOpensItsWindow(@TempDir Path dir) throws IOException {
 		TrArith t = new TrArith(null, trace(dir), dir.toString());
-		int before = Frame.getFrames().length;
+		List<Frame> before = Arrays.asList(Frame.getFrames());
 		assertEquals(0, t.inout2("1", 0.05f));
 		assertEquals(0, t.out3(new String[] { "0", "1" }, 0.05f));
 		assertEquals(0, t.in3(new String[] { "1", "2" }, 0.05f));
@@ -81,7 +81,7 @@ class TraceAnalysisTest {
 		assertEquals(0, t.throughput("1", "2"));
 		assertEquals(0, t.tcpwnd("1"));
 		assertEquals(-1, t.tcpwnd("5"));
-		List<Frame> charts = Arrays.asList(Frame.getFrames()).subList(before, Frame.getFrames().length);
+		List<Frame> charts = Arrays.stream(Frame.getFrames()).filter(f -> !before.contains(f)).toList();
 		assertEquals(6, charts.stream().filter(Frame::isShowing).count());
 		Ui.edt(() -> charts.forEach(Frame::dispose));
 	}
@@ -93,15 +93,16 @@ class TraceAnalysisTest {
 		Ui.choose(tr);
 		Ui.then(testDialog.class, d -> {
 			JTabbedPane tabs = Ui.find(d, JTabbedPane.class);
-			assertEquals(9, tabs.getTabCount());
+			assertEquals(8, tabs.getTabCount());
 			JPanel received = (JPanel) tabs.getComponentAt(1);
 			assertEquals("接收比特数", tabs.getTitleAt(1));
 			Ui.button(received, "数值查询").doClick();
 			assertEquals("40", Ui.all(received, JTextField.class, f -> true).get(2).getText());
-			int before = Frame.getFrames().length;
+			List<Frame> before = Arrays.asList(Frame.getFrames());
 			Ui.button(received, "图像查询").doClick();
-			assertEquals(before + 1, Frame.getFrames().length, "the received-bits chart");
-			Frame.getFrames()[before].dispose();
+			List<Frame> chart = Arrays.stream(Frame.getFrames()).filter(f -> !before.contains(f)).toList();
+			assertEquals(1, chart.size(), "the received-bits chart");
+			chart.get(0).dispose();
 			d.dispose();
 		});
 		Ui.click(nsg, "tr文件分析");

@@ -33,7 +33,8 @@ public final class Ui {
 	public static final List<String> messages = new ArrayList<String>();
 	private static final Deque<Object[]> steps = new ArrayDeque<Object[]>();
 	private static int waited;
-	private static Throwable failure;
+	private static volatile Throwable failure;
+	private static volatile int pending;
 
 	static {
 		new Timer(50, e -> {
@@ -46,11 +47,14 @@ public final class Ui {
 					@SuppressWarnings("unchecked")
 					Consumer<Window> act = (Consumer<Window>) steps.poll()[1];
 					waited = 0;
+					pending++;
 					SwingUtilities.invokeLater(() -> { // later, as it may open a modal window of its own
 						try {
 							act.accept(w);
 						} catch (Throwable t) {
 							fail(t);
+						} finally {
+							pending--;
 						}
 					});
 					return;
@@ -120,15 +124,21 @@ public final class Ui {
 		});
 	}
 
-	/** Fails unless every queued step has run without fault. */
+	/** Waits for the queued steps to run, and fails unless all ran without fault. */
 	public static void done() {
-		edt(() -> {});
+		boolean[] left = { true };
+		while (left[0]) {
+			edt(() -> left[0] = !steps.isEmpty() || pending > 0);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
 		Throwable t = failure;
 		failure = null;
 		if (t != null)
 			throw new AssertionError(t);
-		if (!steps.isEmpty())
-			throw new AssertionError(steps.size() + " steps left");
 	}
 
 	public static <T> T find(Component c, Class<T> type) {
