@@ -93,6 +93,7 @@ public class TCLManager extends JFrame implements NSGParameters {
 				.append(value instanceof Float ? fmt((Float) value) : value).append('\n');
 	}
 
+	/** The TCP senders are the codes 0, 4, 8, ... 28 of NSGParameters.AGENT_CODES. */
 	static boolean isTcpSender(int agentType) {
 		return agentType % 4 == 0;
 	}
