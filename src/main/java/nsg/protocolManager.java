@@ -296,8 +296,8 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 			// The guard macro comes from the name, e.g. "myproto" gives __myproto_h__. The _pkt
 			// and _rtable headers use guards of their own, so all three can be included together.
 			appendNote("#define __" + protocolName + "_h__\n");
-			appendNote("#include \"" + protocolName + "\"_pkt.h //数据包报头\n");
-			appendNote("#include \"" + protocolName + "\"_rtable.h \n");
+			appendNote("#include \"" + protocolName + "_pkt.h\" //数据包报头\n");
+			appendNote("#include \"" + protocolName + "_rtable.h\" \n");
 			appendNote("#include <agent.h> //代理基本类\n"
 					+ "#include <packet.h> //数据包类\n"
 					+ "#include <trace.h> //跟踪类，用于在跟踪文件里记录输出的仿真结果\n"
@@ -359,8 +359,8 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 			appendTitle("//This script is created for building new protocol in NS2\n");
 			appendTitle("//please create the folder where the NS2 locating and save the file in it\n");
 			appendTitle("//DON'T RENAME THE FILE\n");
-			appendNote("#include \"" + protocolName + "\".h\n");
-			appendNote("#include \"" + protocolName + "\"_pkt.h\n");
+			appendNote("#include \"" + protocolName + ".h\"\n");
+			appendNote("#include \"" + protocolName + "_pkt.h\"\n");
 			appendNote("#include <random.h>\n");
 			appendNote("#include <cmu-trace.h>\n");
 			appendNote("#include <iostream>\n");
@@ -416,7 +416,7 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 			appendText("\t\t\t\trtable_.print(logtarget_);\n");
 			appendText("\t\t\t}\n");
 			appendText("\t\t\telse {\n");
-			appendText("\t\t\t\tfprintf(stdout, \"%f _%d_ If you want to print this routing table \" + \"you must create a trace file in your tcl script\", CURRENT_TIME, ra_addr());\n");
+			appendText("\t\t\t\tfprintf(stdout, \"%f _%d_ If you want to print this routing table \" \"you must create a trace file in your tcl script\", CURRENT_TIME, ra_addr());\n");
 			appendText("\t\t\t}\n");
 			appendText("\t\t\treturn TCL_OK;\n");
 			appendText("\t\t}\n");

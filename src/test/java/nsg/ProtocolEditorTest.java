@@ -94,8 +94,18 @@ class ProtocolEditorTest {
 		Ui.choose(folder);
 		Ui.message();
 		assertEquals("保存协议成功!", said(() -> Ui.click(ed, "保存所有协议文件")).get(1));
-		for (int i = 0; i < 5; i++)
-			assertEquals(pro[i].tclArea.getText(), Files.readString(new File(folder, names[i]).toPath()));
+		for (int i = 0; i < 5; i++) {
+			String text = Files.readString(new File(folder, names[i]).toPath());
+			assertEquals(pro[i].tclArea.getText(), text);
+			for (String line : text.split("\n"))
+				if (line.startsWith("#include"))
+					assertTrue(line.matches("#include (\"[\\w.-]+\"|<[\\w./-]+>)( .*)?"), line);
+		}
+		String h = Files.readString(new File(folder, "myproto.h").toPath());
+		String source = Files.readString(new File(folder, "myproto.cc").toPath());
+		assertTrue(h.contains("#include \"myproto_pkt.h\"") && h.contains("#include \"myproto_rtable.h\""));
+		assertTrue(source.contains("#include \"myproto.h\"\n#include \"myproto_pkt.h\"\n"));
+		assertFalse(source.contains("\" + \""), "C strings are not joined with +");
 
 		Files.writeString(new File(folder, "myproto_pkt.h").toPath(), "// edited\n");
 		Ui.choose(folder);
