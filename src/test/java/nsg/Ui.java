@@ -89,13 +89,18 @@ public final class Ui {
 	public static NSG2 start() {
 		List<Frame> before = Arrays.asList(Frame.getFrames());
 		NSG2.main(new String[0]);
-		for (int i = 0; i < 200; i++) {
-			for (Frame f : Frame.getFrames())
-				if (f instanceof NSG2 && f.isShowing() && !before.contains(f))
-					return (NSG2) f;
-			edt(() -> {});
-		}
-		throw new AssertionError("no main window");
+		NSG2[] found = new NSG2[1];
+		// looked for on the event thread: a frame being built there is listed, and counts as showing,
+		// before its constructor sets it invisible, so another thread may see it without its menus
+		for (int i = 0; i < 200 && found[0] == null; i++)
+			edt(() -> {
+				for (Frame f : Frame.getFrames())
+					if (f instanceof NSG2 && f.isShowing() && !before.contains(f))
+						found[0] = (NSG2) f;
+			});
+		if (found[0] == null)
+			throw new AssertionError("no main window");
+		return found[0];
 	}
 
 	/** Queues an action for the next showing window that matches. */
@@ -162,7 +167,8 @@ public final class Ui {
 	}
 
 	public static AbstractButton button(Component c, String text) {
-		List<AbstractButton> b = all(c, AbstractButton.class, x -> text.equals(x.getText()));
+		List<AbstractButton> b = new ArrayList<AbstractButton>();
+		edt(() -> b.addAll(all(c, AbstractButton.class, x -> text.equals(x.getText()))));
 		if (b.isEmpty())
 			throw new AssertionError("no button " + text);
 		return b.get(b.size() - 1); // a menu item, not the menu of the same name
