@@ -245,6 +245,17 @@ public class TCLManager extends JFrame implements NSGParameters {
 			set(s, q, "maxqueue_", one ? l.maxQueue1 : l.maxQueue2);
 			set(s, q, "buckets_", one ? l.buckets1 : l.buckets2);
 			break;
+		case 5: // CBQ passes packets only through its classes: a root, and a leaf for flow id 0, which every agent keeps
+			String top = "cbq" + l.id + "_" + (one ? 1 : 2), cls = top + "_0", link = "[$ns link " + a + " " + b + "]";
+			s.append("set " + top + " [new CBQClass]\n");
+			s.append("$" + top + " setparams none 0 1 auto 8 2 0\n");
+			s.append("set " + cls + " [new CBQClass]\n");
+			s.append("$" + cls + " install-queue [new Queue/DropTail]\n");
+			s.append("$" + cls + " setparams $" + top + " true 1 auto 1 1 0\n");
+			s.append(link + " insert $" + top + "\n");
+			s.append(link + " insert $" + cls + "\n");
+			s.append(link + " bind $" + cls + " 0\n");
+			break;
 		}
 		if ((one ? l.errorModel1 : l.errorModel2) == 1) {
 			String em = "em" + l.id + "_" + (one ? 1 : 2);

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 
 import javax.swing.JDialog;
 
@@ -42,7 +43,7 @@ class ScriptTest {
 		return sender;
 	}
 
-	/** Every agent, application and queue type but CBQ, with an error model on one direction. */
+	/** Every agent, application and queue type, with an error model on one direction. */
 	void everything() {
 		Node[] n = new Node[5];
 		for (int i = 0; i < 5; i++)
@@ -54,7 +55,9 @@ class ScriptTest {
 		l = dm.addLink(n[1], n[2]);
 		l.queueType1 = 3;
 		l.queueType2 = 4;
-		dm.addLink(n[2], n[3]);
+		l = dm.addLink(n[2], n[3]);
+		l.queueType1 = 5;
+		l.queueType2 = 5;
 		dm.addLink(n[1], n[4]);
 		pair(n[0], 0, n[2], 1, 0);
 		pair(n[0], 4, n[3], 5, 3);
@@ -98,6 +101,8 @@ class ScriptTest {
 		assertTrue(trace.contains(" tcp "));
 		assertTrue(trace.contains(" cbr "));
 		assertTrue(trace.contains("\nd "), "the error model drops packets");
+		assertTrue(Pattern.compile("\nr \\S+ 2 3 cbr ").matcher(trace).find(), "CBR crosses the CBQ link");
+		assertTrue(Pattern.compile("\nr \\S+ 3 2 tcp ").matcher(trace).find(), "TCP crosses it the other way");
 		for (int k : new int[] { 0, 2, 3, 4 }) {
 			assertTrue(Files.readAllLines(new File(temp, "CwinFile" + k).toPath()).size() > 20);
 			assertTrue(new File(temp, "ThreshFile" + k).length() > 0);
