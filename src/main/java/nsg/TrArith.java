@@ -639,9 +639,9 @@ public class TrArith {
 						// The time is the text between index 2 and the second space.
 						start_time = (double) Double.parseDouble(readoneline
 								.substring(2, k1));
+						flag = 1;
 					}
 				}
-				flag = 1;
 			} else if (flag == 1) {
 				// In this state every line must have an integer in field 10, or parseInt throws.
 				m = 0;
@@ -999,8 +999,13 @@ public class TrArith {
 		num = s.length() - j - 1;
 		// get first line
 		m = 0;
-		// The first matching line seeds start_time and sum, so at least one line must match dst.
+		// The first matching line seeds start_time and sum.
 		readoneline = br1.readLine();
+		if (readoneline == null) { // the node sent nothing: the graph file stays empty
+			br1.close();
+			bw1.close();
+			return 0;
+		}
 		for (j = 0; j < readoneline.length(); j++) {
 			if (readoneline.charAt(j) == ' ') {
 				m++;
@@ -1092,9 +1097,10 @@ public class TrArith {
 					f = readoneline.substring(k1 + 1, k2);
 					// The line that closes a bucket opens the next one with its own size.
 					sum = Integer.parseInt(f);
-					// The start moves by a fixed 0.05 and is then rounded to num decimals so float
-					// error does not build up; with num 2, 1.23 becomes 1.28.
-					start_time = (float) (start_time + 0.05);
+					// The start moves by as many gaps as it takes for this line to fall in the new
+					// bucket, and is then rounded to num decimals so float error does not build up;
+					// with gap 0.05, 1.23 becomes 1.28 for a line at 1.30, or 1.53 for one at 1.56.
+					start_time = (float) (start_time + gap * Math.max(1, Math.ceil((end_time - start_time) / gap - 1)));
 					BigDecimal b = new BigDecimal(start_time);
 					start_time = (float) b.setScale(num,
 							BigDecimal.ROUND_HALF_UP).floatValue();
@@ -1194,6 +1200,11 @@ public class TrArith {
 		// get first line
 		m = 0;
 		readoneline = br1.readLine();
+		if (readoneline == null) { // the node received nothing: the graph file stays empty
+			br1.close();
+			bw1.close();
+			return 0;
+		}
 		for (j = 0; j < readoneline.length(); j++) {
 			if (readoneline.charAt(j) == ' ') {
 				m++;
@@ -1281,7 +1292,7 @@ public class TrArith {
 					}
 					f = readoneline.substring(k1 + 1, k2);
 					sum = Integer.parseInt(f);
-					start_time = (float) (start_time + 0.05);
+					start_time = (float) (start_time + gap * Math.max(1, Math.ceil((end_time - start_time) / gap - 1)));
 					BigDecimal b = new BigDecimal(start_time);
 					start_time = (float) b.setScale(num,
 							BigDecimal.ROUND_HALF_UP).floatValue();

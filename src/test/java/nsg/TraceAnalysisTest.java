@@ -1,6 +1,8 @@
 package nsg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
 import java.io.File;
@@ -9,11 +11,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.xy.XYDataset;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -64,10 +69,64 @@ class TraceAnalysisTest {
 		assertEquals(1540, t.in("2"));
 		assertEquals(1040, t.in1(0.1, 0.2, "2"));
 		assertEquals(0.08, t.endtoend("0", "2"), 1e-9);
+		assertEquals(0, t.endtoend("0", "1"), "a pair with no flow");
+		Files.writeString(Path.of(t.tracePath), TRACE.replaceFirst("(.*\n.*\n)(.*\n.*\n)", "$2$1"));
+		assertEquals(0.08, t.endtoend("0", "2"), 1e-9, "the flow is not on the first line");
 		assertEquals(2, t.jump("0", "2"));
 		assertEquals(0.5f, t.rate("3", "2"));
 		assertEquals(-2, t.rate("2", "3"), "a pair with no traffic");
 		assertEquals(-1, new TrArith(null, dir.resolve("none.tr").toString(), dir.toString()).out("0"));
+	}
+
+	/**
+	 * CBR n3 -> n4, from a node that only sends to one that only receives: a packet each 0.1 s up
+	 * to 3.5 s, and none from 1.2 s to 1.9 s.
+	 */
+	static String cbr(Path dir) throws IOException {
+		StringBuilder s = new StringBuilder();
+		String packet = " 3 4 cbr 500 ------- 2 3.0 4.0 %1$d %1$d\n";
+		for (int i = 1; i <= 35; i++)
+			if (i < 12 || i > 19)
+				s.append(String.format(Locale.ROOT, "- %2$.1f" + packet + "r %3$.2f" + packet, i, i / 10.0, i / 10.0 + 0.01));
+		Path tr = dir.resolve("cbr.tr");
+		Files.writeString(tr, s);
+		return tr.toString();
+	}
+
+	@Test
+	void theBitsChartsFollowTheTraceWithAnyInterval(@TempDir Path dir) throws IOException {
+		TrArith t = new TrArith(null, cbr(dir), dir.toString());
+		for (float gap : new float[] { 0.1f, 0.5f })
+			for (boolean out : new boolean[] { true, false }) {
+				if (out)
+					t.out2("3", gap);
+				else
+					t.in2("4", gap);
+				double last = 0;
+				for (String line : Files.readAllLines(dir.resolve("graph"))) {
+					double x = Double.parseDouble(line.split(" ")[0]);
+					assertTrue(x > last, line);
+					assertFalse(x > 1.1 + gap && x < 2 - gap, "nothing was sent at " + line);
+					last = x;
+				}
+				assertTrue(last > 3.5 - 3 * gap, "the chart ends at " + last);
+			}
+	}
+
+	@Test
+	void theComparisonChartsHaveALinePerNode(@TempDir Path dir) throws IOException {
+		TrArith t = new TrArith(null, cbr(dir), dir.toString());
+		List<Frame> before = Arrays.asList(Frame.getFrames());
+		assertEquals(0, t.out3(new String[] { "3", "4" }, 0.05f));
+		assertEquals(0, t.in3(new String[] { "3", "4" }, 0.05f));
+		List<Frame> charts = Arrays.stream(Frame.getFrames()).filter(f -> !before.contains(f)).toList();
+		assertEquals(2, charts.size());
+		for (Frame f : charts) {
+			XYDataset lines = Ui.find(f, ChartPanel.class).getChart().getXYPlot().getDataset();
+			assertEquals(2, lines.getSeriesCount());
+			assertTrue(lines.getItemCount(0) + lines.getItemCount(1) > 20, "one of the two nodes has a line");
+		}
+		Ui.edt(() -> charts.forEach(Frame::dispose));
 	}
 
 	@Test
