@@ -219,7 +219,7 @@ public class TCLManager extends JFrame implements NSGParameters {
 		s.append("$ns simplex-link " + a + " " + b + " " + fmt(l.capacity) + "Mb " + fmt(l.propagationDelay)
 				+ "ms " + QUEUE_TYPES[type] + "\n");
 		s.append("$ns queue-limit " + a + " " + b + " " + l.queueSize + "\n");
-		String q = "[[$ns link " + a + " " + b + "] queue]";
+		String link = "[$ns link " + a + " " + b + "]", q = "[" + link + " queue]";
 		switch (type) {
 		case 1:
 			set(s, q, "buckets_", one ? l.buckets1 : l.buckets2);
@@ -246,7 +246,7 @@ public class TCLManager extends JFrame implements NSGParameters {
 			set(s, q, "buckets_", one ? l.buckets1 : l.buckets2);
 			break;
 		case 5: // CBQ passes packets only through its classes: a root, and a leaf for flow id 0, which every agent keeps
-			String top = "cbq" + l.id + "_" + (one ? 1 : 2), cls = top + "_0", link = "[$ns link " + a + " " + b + "]";
+			String top = "cbq" + l.id + "_" + (one ? 1 : 2), cls = top + "_0";
 			s.append("set " + top + " [new CBQClass]\n");
 			s.append("$" + top + " setparams none 0 1 auto 8 2 0\n");
 			s.append("set " + cls + " [new CBQClass]\n");
