@@ -922,10 +922,8 @@ public class testDialog extends JDialog implements NSGParameters{
 			// A name must be longer than 8 characters, so "CwinFile" alone is skipped.
 			if(Filelength[i].length()>8){
 				if(Filelength[i].substring(0,8).equals("CwinFile")){
-					// Only the single character after the prefix is kept: "CwinFile12" yields "1".
-					// Names sharing that character produce duplicate items, since none are
-					// filtered out.
-					tempNo.add(Filelength[i].substring(8,9));
+					// The whole node number after the prefix is kept: "CwinFile12" yields "12".
+					tempNo.add(Filelength[i].substring(8));
 				}
 			}
 		}

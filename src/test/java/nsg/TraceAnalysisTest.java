@@ -10,9 +10,12 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.IntStream;
 
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -149,6 +152,10 @@ class TraceAnalysisTest {
 	void theAnalyseMenuOpensTheChosenTraceWithEveryTab() throws IOException {
 		NSG2 nsg = Ui.start();
 		File tr = new File(trace(Path.of(nsg.tempPath)));
+		for (int k : new int[] { 3, 12 }) { // senders on a node of one digit and of two
+			Files.writeString(Path.of(nsg.tempPath, "CwinFile" + k), "0 " + k + "\n");
+			Files.writeString(Path.of(nsg.tempPath, "ThreshFile" + k), "0 20\n");
+		}
 		Ui.choose(tr);
 		Ui.then(testDialog.class, d -> {
 			JTabbedPane tabs = Ui.find(d, JTabbedPane.class);
@@ -161,6 +168,18 @@ class TraceAnalysisTest {
 			Ui.button(received, "图像查询").doClick();
 			List<Frame> chart = Arrays.stream(Frame.getFrames()).filter(f -> !before.contains(f)).toList();
 			assertEquals(1, chart.size(), "the received-bits chart");
+			chart.get(0).dispose();
+			JPanel window = (JPanel) tabs.getComponentAt(tabs.indexOfTab("拥塞窗口"));
+			JComboBox<?> senders = Ui.find(window, JComboBox.class);
+			List<?> items = IntStream.range(0, senders.getItemCount()).mapToObj(senders::getItemAt).toList();
+			for (String k : new String[] { "tcp1", "tcp3", "tcp12" })
+				assertEquals(1, Collections.frequency(items, k), items.toString());
+			senders.setSelectedItem("tcp12");
+			List<Frame> shown = Arrays.asList(Frame.getFrames());
+			Ui.button(window, "图像查询").doClick();
+			chart = Arrays.stream(Frame.getFrames()).filter(f -> !shown.contains(f)).toList();
+			assertEquals(1, chart.size(), "the window chart of node 12");
+			assertEquals(12, Ui.find(chart.get(0), ChartPanel.class).getChart().getXYPlot().getDataset().getYValue(0, 0));
 			chart.get(0).dispose();
 			d.dispose();
 		});
