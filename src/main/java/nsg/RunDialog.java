@@ -13,7 +13,9 @@ import java.io.InputStreamReader;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 /**
@@ -72,19 +74,23 @@ public class RunDialog extends JDialog  implements NSGParameters{
 		b.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// A notice appears when there is no scene or the scene has no saved tcl path.
+				// Nothing is run then.
 				if (!sm.sisi) {
 					Nofile s = new Nofile(sm.nsg_2);
 					s.setVisible(true);
+					return;
 				} else {
 					if(sm.nsg_2.tcl.path==null){
 						Nofile s = new Nofile(sm.nsg_2);
 						s.setVisible(true);
+						return;
 					}
 				}
 				try {
 					runone();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(RunDialog.this, "运行失败!\n" + e1.getMessage());
 				}
 			}
 		});
@@ -104,6 +110,7 @@ public class RunDialog extends JDialog  implements NSGParameters{
 			}
 		} catch (Exception evt) {
 			System.out.println(evt.getMessage());
+			JOptionPane.showMessageDialog(RunDialog.this, "运行失败!\n" + evt.getMessage());
 		}
 	}
 
@@ -116,18 +123,25 @@ public class RunDialog extends JDialog  implements NSGParameters{
 	private void run(String path) throws IOException {
 		// As separate arguments, a path with spaces reaches ns unsplit.
 		String[] cmd = { "ns", String.valueOf(path) };
-		Process p = Runtime.getRuntime().exec(cmd);
+		// ns's error output comes through the same reader, so neither pipe fills and stops it.
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 
-		BufferedReader in = new BufferedReader(new InputStreamReader(p
-				.getInputStream()));
-		System.out.println(p.getInputStream());
-		String s = "";
-		// Returns only after ns closes its output; the dialog hides afterwards.
-		while ((s = in.readLine()) != null) {
-			System.out.println(s);
-		}
-		System.out.println("完成...");
-		setVisible(false);
+		// Read on a thread of its own, so the windows stay live while ns runs; the dialog hides
+		// once ns has closed its output.
+		new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(p
+					.getInputStream()))) {
+				System.out.println(p.getInputStream());
+				String s = "";
+				while ((s = in.readLine()) != null) {
+					System.out.println(s);
+				}
+			} catch (IOException e) {
+				System.out.println(e.getMessage());
+			}
+			System.out.println("完成...");
+			SwingUtilities.invokeLater(() -> setVisible(false));
+		}).start();
 	}
 
 }

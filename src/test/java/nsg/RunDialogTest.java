@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -28,7 +30,10 @@ class RunDialogTest {
 
 	@AfterEach
 	void close() {
-		Ui.edt(nsg::dispose);
+		Ui.edt(() -> {
+			run.dispose(); // it has no owner, and stays up when nothing was run
+			nsg.dispose();
+		});
 	}
 
 	@Test
@@ -39,15 +44,16 @@ class RunDialogTest {
 			Ui.click(n, "确定");
 		});
 		Ui.click(run, "执行本文件");
+		assertTrue(run.isShowing(), "nothing was run");
 		Ui.edt(() -> nsg.sm.dm.addNode(10, 10));
 		Ui.then(Nofile.class, n -> {
 			seen[0]++;
 			Ui.click(n, "确定");
 		});
-		Ui.edt(() -> run.setVisible(true));
 		Ui.click(run, "执行本文件");
 		Ui.done();
 		assertEquals(2, seen[0], "once with no scene, once with no saved script");
+		assertTrue(run.isShowing(), "nothing was run");
 	}
 
 	@Test
@@ -58,7 +64,26 @@ class RunDialogTest {
 		Ui.choose(script.toFile());
 		Ui.click(run, "执行其他文件");
 		Ui.done();
+		Ui.until(() -> !run.isShowing());
 		assertEquals("42", Files.readString(out.toPath()).trim());
-		assertTrue(!run.isShowing());
+	}
+
+	@Test
+	void nsRunsBesideTheWindowsThroughMuchErrorOutput(@TempDir Path dir) throws Exception {
+		File out = dir.resolve("done").toFile();
+		Path script = dir.resolve("loud.tcl");
+		Files.writeString(script, "for {set i 0} {$i < 20000} {incr i} {puts stderr \"warning $i\"}\n"
+				+ "set f [open {" + out + "} w]\nclose $f\nafter 2000\n");
+		Ui.choose(script.toFile());
+		SwingUtilities.invokeLater(Ui.button(run, "执行其他文件")::doClick);
+		try {
+			Ui.until(out::exists);
+			boolean[] showing = new boolean[1];
+			Ui.edt(() -> showing[0] = run.isShowing());
+			assertTrue(showing[0], "the windows answer while ns runs");
+			Ui.until(() -> !run.isShowing());
+		} finally {
+			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+		}
 	}
 }

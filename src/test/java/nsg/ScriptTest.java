@@ -97,6 +97,7 @@ class ScriptTest {
 		RunDialog run = (RunDialog) java.util.Arrays.stream(java.awt.Window.getWindows())
 				.filter(w -> w instanceof RunDialog && w.isShowing()).findFirst().get();
 		Ui.click(run, "执行本文件");
+		Ui.until(() -> !run.isShowing());
 		String trace = Files.readString(new File(temp, "out.tr").toPath());
 		assertTrue(trace.contains(" tcp "));
 		assertTrue(trace.contains(" cbr "));

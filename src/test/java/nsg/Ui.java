@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -144,6 +145,19 @@ public final class Ui {
 		failure = null;
 		if (t != null)
 			throw new AssertionError(t);
+	}
+
+	/** Waits, up to half a minute, until the condition holds. */
+	public static void until(BooleanSupplier condition) {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			if (i > 1500)
+				throw new AssertionError("the condition never held");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
 	}
 
 	public static <T> T find(Component c, Class<T> type) {
