@@ -78,6 +78,14 @@ class PopupMenusTest {
 			assertEquals(0.2f, a[0].interval, name);
 			assertEquals(1460, a[0].packetSize, name);
 		}
+		Agent tcp = dm.agentList.get(0);
+		Ui.edt(() -> {
+			sm.agentmenu.setTarget(tcp); // the fields hold float text, "1460.0"
+			sm.agentmenu.setupTCP();
+		});
+		assertEquals(20, tcp.window);
+		Ui.edt(sm.agentmenu::setupUDP);
+		assertEquals(1460, tcp.packetSize);
 	}
 
 	@Test

@@ -427,6 +427,7 @@ public class AgentMenu extends JDialog implements NSGParameters {
         packetPanel.add(maxseq);
 
         // 12 label/field pairs make 24 components, so this grid is 6 rows by 4 columns.
+        statePanel.removeAll();
         statePanel.setLayout(new GridLayout(6, 6));
         statePanel.add(labelDupacks);
         statePanel.add(dupacks);
@@ -744,17 +745,16 @@ public class AgentMenu extends JDialog implements NSGParameters {
     }
 
     /**
-     * Integer.parseInt accepts only whole-number text, unlike setUpDone. A value such as "1.5"
-     * throws NumberFormatException here, after any earlier assignments in this method have been
-     * made.
+     * Parsed as setUpDone parses them, so the float text that setTarget writes, such as "1000.0",
+     * is read back.
      */
     public void setupTCP() {
-        target.packetSize = Integer.parseInt(packetSize.getText());
-        target.window = Integer.parseInt(window.getText());
-        target.maxcwnd = Integer.parseInt(maxcwnd.getText());
-        target.winInit = Integer.parseInt(winInit.getText());
-        target.tcpTick = Integer.parseInt(tcpTick.getText());
-        target.maxburst = Integer.parseInt(maxburst.getText());
+        target.packetSize = Float.parseFloat(packetSize.getText());
+        target.window = Float.parseFloat(window.getText());
+        target.maxcwnd = Float.parseFloat(maxcwnd.getText());
+        target.winInit = Float.parseFloat(winInit.getText());
+        target.tcpTick = Float.parseFloat(tcpTick.getText());
+        target.maxburst = Float.parseFloat(maxburst.getText());
     }
 
     /**
@@ -774,7 +774,7 @@ public class AgentMenu extends JDialog implements NSGParameters {
      * Only packetSize is read from the form; the other five TCP-specific values are set to -1.
      */
     public void setupUDP() {
-        target.packetSize = Integer.parseInt(packetSize.getText());
+        target.packetSize = Float.parseFloat(packetSize.getText());
         target.window = -1;
         target.maxcwnd = -1;
         target.winInit = -1;
