@@ -163,21 +163,22 @@ public class KjellDirdalNotepad extends JFrame {
                         path = f.getPath();
 
                         String fileName = path + "/" + FileName +".h";
+                        boolean saved = true;
 
                     // Closed frames are skipped and their files left alone. The suffixes match
                     // those of the second constructor branch, so a saved set can be reopened under
                     // the same name.
                     if (pro1.isClosed() == false){
-                        pro1.saveProFileAll(0,new File(path + "/" + FileName +".h"));}
+                        saved &= pro1.saveProFileAll(0,new File(path + "/" + FileName +".h"));}
                     if (pro2.isClosed() == false){
-                        pro2.saveProFileAll(1,new File(path + "/" + FileName +".cc"));}
+                        saved &= pro2.saveProFileAll(1,new File(path + "/" + FileName +".cc"));}
                     if (pro3.isClosed() == false){
-                        pro3.saveProFileAll(2,new File(path + "/" + FileName +"_pkt.h"));}
+                        saved &= pro3.saveProFileAll(2,new File(path + "/" + FileName +"_pkt.h"));}
                     if (pro4.isClosed() == false){
-                        pro4.saveProFileAll(3,new File(path + "/" + FileName +"_rtable.h"));}
+                        saved &= pro4.saveProFileAll(3,new File(path + "/" + FileName +"_rtable.h"));}
                     if (pro5.isClosed() == false){
-                        pro5.saveProFileAll(4,new File(path + "/" + FileName +"_rtable.cc"));}
-                        JOptionPane.showMessageDialog(desktop, "保存协议成功!");
+                        saved &= pro5.saveProFileAll(4,new File(path + "/" + FileName +"_rtable.cc"));}
+                        JOptionPane.showMessageDialog(desktop, saved ? "保存协议成功!" : "保存协议失败!");
                     }
 
             }
@@ -323,31 +324,32 @@ public class KjellDirdalNotepad extends JFrame {
                     // Each relative path matches the filepp entry its frame was loaded from, so
                     // choosing the same folder writes every file back in place. Closed frames are
                     // skipped.
+                    boolean saved = true;
                     if (notePadCon1.isClosed() == false) {
-                        notePadCon1.saveProFileAll(0, new File(path + "/makefile.vc"));
+                        saved &= notePadCon1.saveProFileAll(0, new File(path + "/makefile.vc"));
                     }
                     if (notePadCon2.isClosed() == false) {
-                        notePadCon2.saveProFileAll(1, new File(path + "/common/packet.h"));
+                        saved &= notePadCon2.saveProFileAll(1, new File(path + "/common/packet.h"));
                     }
                     if (notePadCon3.isClosed() == false) {
-                        notePadCon3.saveProFileAll(2, new File(path + "/trace/cmu-trace.h"));
+                        saved &= notePadCon3.saveProFileAll(2, new File(path + "/trace/cmu-trace.h"));
                     }
                     if (notePadCon4.isClosed() == false) {
-                        notePadCon4.saveProFileAll(3, new File(path + "/trace/cmu-trace.cc"));
+                        saved &= notePadCon4.saveProFileAll(3, new File(path + "/trace/cmu-trace.cc"));
                     }
                     if (notePadCon5.isClosed() == false) {
-                        notePadCon5.saveProFileAll(4, new File(path + "/tcl/lib/ns-packet.tcl"));
+                        saved &= notePadCon5.saveProFileAll(4, new File(path + "/tcl/lib/ns-packet.tcl"));
                     }
                     if (notePadCon6.isClosed() == false) {
-                        notePadCon6.saveProFileAll(4, new File(path + "/tcl/lib/ns-default.tcl"));
+                        saved &= notePadCon6.saveProFileAll(4, new File(path + "/tcl/lib/ns-default.tcl"));
                     }
                     if (notePadCon7.isClosed() == false) {
-                        notePadCon7.saveProFileAll(4, new File(path + "/tcl/lib/ns-lib.tcl"));
+                        saved &= notePadCon7.saveProFileAll(4, new File(path + "/tcl/lib/ns-lib.tcl"));
                     }
                     if (notePadCon8.isClosed() == false) {
-                        notePadCon8.saveProFileAll(4, new File(path + "/queue/priqueue.cc"));
+                        saved &= notePadCon8.saveProFileAll(4, new File(path + "/queue/priqueue.cc"));
                     }
-                    JOptionPane.showMessageDialog(desktop, "保存配置成功!");
+                    JOptionPane.showMessageDialog(desktop, saved ? "保存配置成功!" : "保存配置失败!");
                 }
 
             }

@@ -254,6 +254,7 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 				br.close();
 			} catch (IOException ioe) {
 				System.out.println(ioe);
+				file1 = null; // not read: Save asks where to write, and leaves the file as it is
 			}
 			break;
 		}
@@ -262,8 +263,9 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 		b.setMnemonic('S');
 		b.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// file1 is set only in the type 5 branch above. For types 0 to 4 this passes null,
-				// so saveProFile takes its saveProFileAs branch.
+				// file1 is the file read in the type 5 branch above, or the one the last 另存为 wrote.
+				// Until then, for types 0 to 4, this passes null, so saveProFile takes its
+				// saveProFileAs branch.
 				saveProFile(typetemp, file1);
 
 			}
@@ -694,7 +696,8 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 			int choice = tcljfc.showSaveDialog(this);
 			if (choice != JFileChooser.APPROVE_OPTION)
 				return false;
-			tclFile = tcljfc.getSelectedFile();
+			// The chosen file, which the tclFile field takes only once its name has passed.
+			File tclFile = tcljfc.getSelectedFile();
 			tclFile.getName();
 			// Types 0 to 4 accept only the exact default name, which is the one preselected in the
 			// chooser. For example, protocol "myproto" with type 2 must be saved as myproto_pkt.h.
@@ -734,8 +737,10 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 				break;
 			}
 
-			// tclFile now holds the chosen file, so saveProFile skips the dialog and writes there.
-			// Later saves through saveProFile reuse it without asking.
+			// The field and file1 now hold the chosen file, so saveProFile skips the dialog and
+			// writes there. Later saves through either 保存 reuse it without asking.
+			this.tclFile = tclFile;
+			file1 = tclFile;
 			saveProFile(type);
 			return true;
 		} catch (Exception evt) {
@@ -775,13 +780,13 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 
 	/**
 	 * Same as saveProFile(int), but it writes to the given file. The parameter shadows the tclFile
-	 * field, so a non-null argument is written to directly and leaves the field unchanged.
+	 * field, so a non-null argument is written to directly and leaves the field unchanged. A null
+	 * one is left to saveProFileAs, which writes the file that it asks for.
 	 */
 	public boolean saveProFile(int type, File tclFile) {
 
 		if (tclFile == null) {
-			if (!saveProFileAs(type))
-				return false;
+			return saveProFileAs(type);
 		}
 		try {
 			Writer out = new OutputStreamWriter(new FileOutputStream(tclFile));

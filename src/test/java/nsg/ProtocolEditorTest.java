@@ -116,6 +116,15 @@ class ProtocolEditorTest {
 		assertEquals("myproto_pkt.h", opened.pro3.getTitle());
 		assertEquals("// edited\n", opened.pro3.tclArea.getText());
 		assertEquals(pro[4].tclArea.getText(), opened.pro5.tclArea.getText());
+
+		File copy = dir.resolve("copy.h").toFile();
+		Ui.message();
+		Ui.choose(copy);
+		said(() -> Ui.click(opened.pro3, "另存为"));
+		Ui.type(opened.pro3.tclArea, "// edited again\n");
+		Ui.click(opened.pro3, "保存");
+		assertEquals("// edited again\n", Files.readString(copy.toPath()), "保存 goes where 另存为 went");
+		assertEquals("// edited\n", Files.readString(new File(folder, "myproto_pkt.h").toPath()));
 	}
 
 	@Test
@@ -174,6 +183,10 @@ class ProtocolEditorTest {
 		Ui.message();
 		assertEquals("保存配置成功!", said(() -> Ui.click(ed, "保存所有配置文件")).get(1));
 		assertTrue(Files.readString(ns2.toPath().resolve("trace/cmu-trace.cc")).endsWith("not C++\n"));
+		Ui.message();
+		Ui.choose(empty);
+		Ui.message();
+		assertEquals("保存配置失败!", said(() -> Ui.click(ed, "保存所有配置文件")).get(1), "empty has no subfolders");
 
 		Ui.message();
 		Ui.choose(ns2);
