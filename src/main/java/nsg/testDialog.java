@@ -11,6 +11,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -114,7 +115,7 @@ public class testDialog extends JDialog implements NSGParameters{
 		JButton btnNewButton = new JButton("发出查询");
 		btnNewButton.addActionListener(new ActionListener() {		//发出查询
 			public void actionPerformed(ActionEvent arg0) {
-				String  node  = (String)  comboBox.getItemAt(comboBox.getSelectedIndex());
+				String  node  = Objects.toString(comboBox.getItemAt(comboBox.getSelectedIndex()), "");
 				node=node.trim();			
 				if(node.equals("")){
 					JOptionPane.showMessageDialog(null,"Please input nodes!");
@@ -209,7 +210,7 @@ public class testDialog extends JDialog implements NSGParameters{
 		JButton btnNewButton_1 = new JButton("图像查询");
 		btnNewButton_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				String node = (String)comboBox.getItemAt(comboBox.getSelectedIndex());
+				String node = Objects.toString(comboBox.getItemAt(comboBox.getSelectedIndex()), "");
 				if(node.equals("")){
 					JOptionPane.showMessageDialog(null,"Please input nodes!");
 					}else{
@@ -247,7 +248,7 @@ public class testDialog extends JDialog implements NSGParameters{
 		JButton btnNewButton_10 = new JButton("接收查询");
 		btnNewButton_10.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				String  node  = (String)  comboBox.getItemAt(comboBox.getSelectedIndex());
+				String  node  = Objects.toString(comboBox.getItemAt(comboBox.getSelectedIndex()), "");
 				node=node.trim();			
 				if(node.equals("")){
 					JOptionPane.showMessageDialog(null,"Please input nodes!");
@@ -436,7 +437,7 @@ public class testDialog extends JDialog implements NSGParameters{
 		JButton btnNewButton_2 = new JButton("数值查询");
 		btnNewButton_2.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				String  node  = (String)  comboBox_1.getItemAt(comboBox_1.getSelectedIndex());
+				String  node  = Objects.toString(comboBox_1.getItemAt(comboBox_1.getSelectedIndex()), "");
 				node=node.trim();			
 				if(node.equals("")){
 					JOptionPane.showMessageDialog(null,"Please input nodes!");
@@ -494,7 +495,7 @@ public class testDialog extends JDialog implements NSGParameters{
 		JButton btnNewButton_3 = new JButton("图像查询");
 		btnNewButton_3.addActionListener(new ActionListener() {			//图像查询
 			public void actionPerformed(ActionEvent arg0) {
-				String node = (String)comboBox_1.getItemAt(comboBox_1.getSelectedIndex());
+				String node = Objects.toString(comboBox_1.getItemAt(comboBox_1.getSelectedIndex()), "");
 				if(node.equals("")){
 					JOptionPane.showMessageDialog(null,"Please input nodes!");
 					}else{
@@ -568,8 +569,8 @@ public class testDialog extends JDialog implements NSGParameters{
 		JButton btnNewButton_4 = new JButton("数值查询");
 		btnNewButton_4.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String node1 = (String)comboBox_2.getItemAt(comboBox_2.getSelectedIndex());			
-				String node2 = (String)comboBox_3.getItemAt(comboBox_3.getSelectedIndex());	
+				String node1 = Objects.toString(comboBox_2.getItemAt(comboBox_2.getSelectedIndex()), "");			
+				String node2 = Objects.toString(comboBox_3.getItemAt(comboBox_3.getSelectedIndex()), "");	
 				if(node1.equals("")||node2.equals("")){
 					JOptionPane.showMessageDialog(null,"Please input nodes!");
 				}else{
@@ -629,8 +630,8 @@ public class testDialog extends JDialog implements NSGParameters{
 		btnNewButton_5.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Items are trimmed before the empty check, unlike the delay and jitter tabs.
-				String node1 = ((String)comboBox_4.getItemAt(comboBox_4.getSelectedIndex())).trim();			
-				String node2 = ((String)comboBox_5.getItemAt(comboBox_5.getSelectedIndex())).trim();	
+				String node1 = Objects.toString(comboBox_4.getItemAt(comboBox_4.getSelectedIndex()), "").trim();			
+				String node2 = Objects.toString(comboBox_5.getItemAt(comboBox_5.getSelectedIndex()), "").trim();	
 				
 				if(node1.equals("")||node2.equals("")){
 					JOptionPane.showMessageDialog(null,"Please input nodes!");
@@ -712,8 +713,8 @@ public class testDialog extends JDialog implements NSGParameters{
 		JButton btnNewButton_6 = new JButton("数值查询");
 		btnNewButton_6.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String node1 = ((String)comboBox_6.getItemAt(comboBox_6.getSelectedIndex())).trim();			
-				String node2 = ((String)comboBox_7.getItemAt(comboBox_7.getSelectedIndex())).trim();	
+				String node1 = Objects.toString(comboBox_6.getItemAt(comboBox_6.getSelectedIndex()), "").trim();			
+				String node2 = Objects.toString(comboBox_7.getItemAt(comboBox_7.getSelectedIndex()), "").trim();	
 				if(!node1.equals("")&& !node2.equals("")){
 					// The same node on both sides is rejected before TrArith is called, and the
 					// result field is cleared.
@@ -777,8 +778,8 @@ public class testDialog extends JDialog implements NSGParameters{
 		JButton btnNewButton_7 = new JButton("图像查询");
 		btnNewButton_7.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				String node1 = (String)comboBox_8.getItemAt(comboBox_8.getSelectedIndex());			
-				String node2 = (String)comboBox_9.getItemAt(comboBox_9.getSelectedIndex());	
+				String node1 = Objects.toString(comboBox_8.getItemAt(comboBox_8.getSelectedIndex()), "");			
+				String node2 = Objects.toString(comboBox_9.getItemAt(comboBox_9.getSelectedIndex()), "");	
 				if(node1.equals("")||node2.equals("")){
 					JOptionPane.showMessageDialog(null,"Please input nodes!");
 				}else{				
@@ -822,8 +823,8 @@ public class testDialog extends JDialog implements NSGParameters{
 		JButton btnNewButton_8 = new JButton("图像查询");
 		btnNewButton_8.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String node1 = (String)comboBox_10.getItemAt(comboBox_10.getSelectedIndex());			
-				String node2 = (String)comboBox_11.getItemAt(comboBox_11.getSelectedIndex());	
+				String node1 = Objects.toString(comboBox_10.getItemAt(comboBox_10.getSelectedIndex()), "");			
+				String node2 = Objects.toString(comboBox_11.getItemAt(comboBox_11.getSelectedIndex()), "");	
 				if(node1.equals("")||node2.equals("")){
 					JOptionPane.showMessageDialog(null,"Please input nodes!");
 				}else{
@@ -999,9 +1000,11 @@ public class testDialog extends JDialog implements NSGParameters{
 			String item = new StringBuilder("n").append(StartNode.get(i)).toString();
 		    combo.addItem(item);
 		}
-		// An empty node list, from a missing, empty or unparseable file, makes setSelectedIndex(0)
-		// throw IllegalArgumentException. The trace must yield at least one node.
-		combo.setSelectedIndex(0);
+		// An empty node list, from a missing, empty or unparseable file, leaves the box with no
+		// selection, which the handlers read as "" and answer by asking for nodes.
+		if(combo.getItemCount()>0){
+			combo.setSelectedIndex(0);
+		}
 		return combo;
 	}
 	

@@ -149,6 +149,22 @@ class TraceAnalysisTest {
 	}
 
 	@Test
+	void aTraceWithNoNodeOpensTheDialogThatAsksForOne() throws IOException {
+		NSG2 nsg = Ui.start();
+		Files.writeString(Path.of(nsg.tempPath, "CwinFile1"), "0 1\n");
+		Ui.choose(new File(nsg.tempPath, "none.tr"));
+		Ui.then(testDialog.class, d -> {
+			Ui.button(d, "发出查询").doClick();
+			d.dispose();
+		});
+		Ui.message();
+		Ui.click(nsg, "tr文件分析");
+		Ui.done();
+		assertEquals("Please input nodes!", Ui.messages.get(Ui.messages.size() - 1));
+		Ui.edt(nsg::dispose);
+	}
+
+	@Test
 	void theAnalyseMenuOpensTheChosenTraceWithEveryTab() throws IOException {
 		NSG2 nsg = Ui.start();
 		File tr = new File(trace(Path.of(nsg.tempPath)));
