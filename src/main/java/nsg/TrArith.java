@@ -921,7 +921,7 @@ public class TrArith {
 	public int out2(String dst, float gap) throws IOException {
 		// Writes "x sum" lines to the graph file. '-' lines of node dst are grouped into buckets
 		// starting at the first line's time. x is the bucket start plus gap/2, and sum is the
-		// bucket's field 5 total. Returns 0 in every case.
+		// bucket's field 5 total. Returns -1 when the trace file is missing, else 0.
 		int k1 = 0;
 		int k2 = 0;
 		int sum = 0;
@@ -936,6 +936,7 @@ public class TrArith {
 			fis = new FileReader(f1);
 			br = new BufferedReader(fis);
 		} catch (FileNotFoundException ex) {
+			return -1; // cannot find the trace file
 		}
 
 		File f2 = new File(middlePath);
@@ -1597,7 +1598,9 @@ public class TrArith {
 	public int inout2(String dst, float gap) throws IOException {
 		// out2 and in2 write the same graph file, so the out series must be read in full before
 		// in2 overwrites it.
-		out2(dst, gap);
+		if (out2(dst, gap) == -1) {
+			return -1; // cannot find the trace file
+		}
 		File f3 = new File(graphPath);
 
 		// for out
@@ -1679,7 +1682,9 @@ public class TrArith {
 		for (int ij = 0; ij < dst.length; ij++) {
 			// Each out2 call overwrites the graph file, so it is read into its series right away.
 			// Series are named "out" plus the node id.
-			out2(dst[ij], gap);
+			if (out2(dst[ij], gap) == -1) {
+				return -1; // cannot find the trace file
+			}
 			File f3 = new File(graphPath);
 			String readoneline = "";
 			String x = "", y = "";
@@ -1733,7 +1738,9 @@ public class TrArith {
 		XYSeries[] xy_array = new XYSeries[dst.length];
 		// in stream
 		for (int ij = 0; ij < dst.length; ij++) {
-			in2(dst[ij], gap);
+			if (in2(dst[ij], gap) == -1) {
+				return -1; // cannot find the trace file
+			}
 			File f3 = new File(graphPath);
 			String readoneline = "";
 			String x = "", y = "";

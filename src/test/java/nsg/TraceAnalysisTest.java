@@ -78,7 +78,13 @@ class TraceAnalysisTest {
 		assertEquals(2, t.jump("0", "2"));
 		assertEquals(0.5f, t.rate("3", "2"));
 		assertEquals(-2, t.rate("2", "3"), "a pair with no traffic");
-		assertEquals(-1, new TrArith(null, dir.resolve("none.tr").toString(), dir.toString()).out("0"));
+		TrArith none = new TrArith(null, dir.resolve("none.tr").toString(), dir.toString());
+		Files.writeString(dir.resolve("graph"), "0.125 1040\n"); // the chart of an earlier trace
+		assertEquals(-1, none.out("0"));
+		assertEquals(-1, none.out2("0", 0.05f));
+		assertEquals(-1, none.inout2("0", 0.05f));
+		assertEquals(-1, none.out3(new String[] { "0" }, 0.05f));
+		assertEquals(-1, none.in3(new String[] { "2" }, 0.05f));
 	}
 
 	/**
