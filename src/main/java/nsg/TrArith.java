@@ -1111,6 +1111,9 @@ public class TrArith {
 			bw1.flush();
 
 		}
+		// No later line closes the last bucket, so it is written here.
+		bw1.write(String.valueOf((float) (start_time + (gap / 2))) + " " + sum);
+		bw1.newLine();
 		br1.close();
 		bw1.close();
 		fis1.close();
@@ -1301,6 +1304,9 @@ public class TrArith {
 			}
 			bw1.flush();
 		}
+		// No later line closes the last bucket, so it is written here.
+		bw1.write(String.valueOf((float) (start_time + (gap / 2))) + " " + sum);
+		bw1.newLine();
 
 		br1.close();
 		bw1.close();

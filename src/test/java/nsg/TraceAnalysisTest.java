@@ -112,13 +112,16 @@ class TraceAnalysisTest {
 				else
 					t.in2("4", gap);
 				double last = 0;
+				int bits = 0;
 				for (String line : Files.readAllLines(dir.resolve("graph"))) {
 					double x = Double.parseDouble(line.split(" ")[0]);
 					assertTrue(x > last, line);
 					assertFalse(x > 1.1 + gap && x < 2 - gap, "nothing was sent at " + line);
 					last = x;
+					bits += Integer.parseInt(line.split(" ")[1]);
 				}
 				assertTrue(last > 3.5 - 3 * gap, "the chart ends at " + last);
+				assertEquals(out ? t.out("3") : t.in("4"), bits, "the points add up to every packet, the last too");
 			}
 	}
 
