@@ -535,7 +535,7 @@ public class TrArith {
 	/**
 	 * Returns the time from the first src->dst packet to the first 'r' ack line whose field 3 is
 	 * src and whose field 10 equals that packet's field 10. src must parse as an int. If no such
-	 * ack appears, end_time stays 0.0.
+	 * ack appears, end_time stays 0.0 and no delay is measured: the result is 0, as for no flow.
 	 */
 	public double endtoend(String src, String dst) throws IOException {
 		int k1 = 0;
@@ -756,7 +756,7 @@ public class TrArith {
 		System.out.println(end_time - start_time);
 		br.close();
 		fis.close();
-		return end_time - start_time;
+		return end_time == 0.0 ? 0.0 : end_time - start_time;
 	}
 
 	/**

@@ -73,6 +73,7 @@ class TraceAnalysisTest {
 		assertEquals(1040, t.in1(0.1, 0.2, "2"));
 		assertEquals(0.08, t.endtoend("0", "2"), 1e-9);
 		assertEquals(0, t.endtoend("0", "1"), "a pair with no flow");
+		assertEquals(0, t.endtoend("3", "2"), "a flow with no ack");
 		Files.writeString(Path.of(t.tracePath), TRACE.replaceFirst("(.*\n.*\n)(.*\n.*\n)", "$2$1"));
 		assertEquals(0.08, t.endtoend("0", "2"), 1e-9, "the flow is not on the first line");
 		assertEquals(2, t.jump("0", "2"));
