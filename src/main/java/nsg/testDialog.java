@@ -127,8 +127,8 @@ public class testDialog extends JDialog implements NSGParameters{
 					String end_time = textField_1.getText().trim();	
 					
 					// If either time is blank, the count covers the whole file. Only when both are
-					// filled is the timed variant used. Non-numeric text makes parseDouble throw
-					// NumberFormatException, which the IOException handlers below do not catch.
+					// filled is the timed variant used. Non-numeric text clears the result and is
+					// answered with a message.
 					if( start_time.equals("")|| end_time.equals("") ){				//判断起始时间和终止时间是否为空，以确定是否为定时
 					try {
 						int total = trarith.out(node);
@@ -149,9 +149,9 @@ public class testDialog extends JDialog implements NSGParameters{
 						e1.printStackTrace();
 					}
 					}else{				//定时
-						double dstart_time = Double.parseDouble(start_time);
-						double dend_time = Double.parseDouble(end_time);
 						try {
+							double dstart_time = Double.parseDouble(start_time);
+							double dend_time = Double.parseDouble(end_time);
 							int total = trarith.out1(dstart_time, dend_time,node);
 							String stotal ;
 						
@@ -166,6 +166,9 @@ public class testDialog extends JDialog implements NSGParameters{
 						
 					} catch (IOException e1) {
 						e1.printStackTrace();
+					} catch (NumberFormatException e1) {
+						textField_2.setText("");
+						JOptionPane.showMessageDialog(null,"请输入正确的时间!");
 					}
 					}
 				}
@@ -218,9 +221,8 @@ public class testDialog extends JDialog implements NSGParameters{
 					String interval = textField_3.getText();					//获得时间间隔
 					if(interval.equals("")){
 						try {
-							// A blank interval falls back to 0.05. Non-numeric text makes
-							// parseFloat throw NumberFormatException, which the IOException
-							// handler below does not catch.
+							// A blank interval falls back to 0.05. Non-numeric text is answered
+							// with a message.
 							int n= trarith.inout2(node,0.05f);
 							if(n == -1){
 								JOptionPane.showMessageDialog(null,"File(*.tr) not found!");
@@ -229,14 +231,16 @@ public class testDialog extends JDialog implements NSGParameters{
 							e1.printStackTrace();
 						}
 					}else{
-						float finterval = Float.parseFloat(interval);
 						try {
+							float finterval = Float.parseFloat(interval);
 							int n=trarith.inout2(node, finterval);
 							if(n == -1){
 								JOptionPane.showMessageDialog(null,"File(*.tr) not found!");
 							}
 						} catch (IOException e1) {
 							e1.printStackTrace();
+						} catch (NumberFormatException e1) {
+							JOptionPane.showMessageDialog(null,"请输入正确的时间间隔!");
 						}
 					}
 				}
@@ -277,9 +281,9 @@ public class testDialog extends JDialog implements NSGParameters{
 						e1.printStackTrace();
 					}
 					}else{
-						double dstart_time = Double.parseDouble(start_time);
-						double dend_time = Double.parseDouble(end_time);
 						try {
+							double dstart_time = Double.parseDouble(start_time);
+							double dend_time = Double.parseDouble(end_time);
 							int total = trarith.in1(dstart_time, dend_time,node);
 							String stotal ;
 						
@@ -294,6 +298,9 @@ public class testDialog extends JDialog implements NSGParameters{
 						
 					} catch (IOException e1) {
 						e1.printStackTrace();
+					} catch (NumberFormatException e1) {
+						textField_2.setText("");
+						JOptionPane.showMessageDialog(null,"请输入正确的时间!");
 					}
 					}
 				}
@@ -326,14 +333,16 @@ public class testDialog extends JDialog implements NSGParameters{
 						e1.printStackTrace();
 					}
 				}else{
-					float finterval = Float.parseFloat(interval);
 					try {
+						float finterval = Float.parseFloat(interval);
 						int n=trarith.out3(nodeList, finterval);
 						if(n == -1){
 							JOptionPane.showMessageDialog(null,"File(*.tr) not found!");
 						}
 					} catch (IOException e1) {
 						e1.printStackTrace();
+					} catch (NumberFormatException e1) {
+						JOptionPane.showMessageDialog(null,"请输入正确的时间间隔!");
 					}
 				}
 			}
@@ -359,14 +368,16 @@ public class testDialog extends JDialog implements NSGParameters{
 						e1.printStackTrace();
 					}
 				}else{
-					float finterval = Float.parseFloat(interval);
 					try {
+						float finterval = Float.parseFloat(interval);
 						int n=trarith.in3(nodeList, finterval);
 						if(n == -1){
 							JOptionPane.showMessageDialog(null,"File(*.tr) not found!");
 						}
 					} catch (IOException e1) {
 						e1.printStackTrace();
+					} catch (NumberFormatException e1) {
+						JOptionPane.showMessageDialog(null,"请输入正确的时间间隔!");
 					}
 				}
 			}
@@ -467,9 +478,9 @@ public class testDialog extends JDialog implements NSGParameters{
 						e1.printStackTrace();
 					}
 					}else{		//定时
-						double dstart_time = Double.parseDouble(start_time);
-						double dend_time = Double.parseDouble(end_time);
 						try {
+							double dstart_time = Double.parseDouble(start_time);
+							double dend_time = Double.parseDouble(end_time);
 							int total = trarith.in1(dstart_time, dend_time,node);
 							String stotal ;
 						
@@ -484,6 +495,9 @@ public class testDialog extends JDialog implements NSGParameters{
 						
 					} catch (IOException e1) {
 						e1.printStackTrace();
+					} catch (NumberFormatException e1) {
+						textField_6.setText("");
+						JOptionPane.showMessageDialog(null,"请输入正确的时间!");
 					}
 					}
 				}
@@ -513,14 +527,16 @@ public class testDialog extends JDialog implements NSGParameters{
 							e1.printStackTrace();
 						}
 					}else{
-						float finterval = Float.parseFloat(interval);
 						try {
+							float finterval = Float.parseFloat(interval);
 							int n=trarith.in3(new String[] { node }, finterval);
 							if(n == -1){
 								JOptionPane.showMessageDialog(null,"File(*.tr) not found!");
 							}
 						} catch (IOException e1) {
 							e1.printStackTrace();
+						} catch (NumberFormatException e1) {
+							JOptionPane.showMessageDialog(null,"请输入正确的时间间隔!");
 						}
 					}
 				}
