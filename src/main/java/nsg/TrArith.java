@@ -312,6 +312,7 @@ public class TrArith {
 				}
 			}
 			if (receive == 0) {
+				br.close();
 				return -2;
 			}
 			// Example: 3 drops and 97 receives give 3 / 100 = 0.03.
@@ -1402,6 +1403,7 @@ public class TrArith {
 			}
 
 		}
+		br.close();
 		dataset.addSeries(series);
 
 		JFrame frame = new JFrame();
@@ -1506,6 +1508,7 @@ public class TrArith {
 				}
 			}
 		}
+		br.close();
 		dataset.addSeries(series);
 
 		JFrame frame = new JFrame();
@@ -1570,6 +1573,7 @@ public class TrArith {
 			cwndVol = cwndReadOneLine.substring(cwndReadOneLine.indexOf(' ') + 1);
 			cwndSeries.add(Float.parseFloat(cwndTime), Float.parseFloat(cwndVol));
 		}
+		cwndbr.close();
 		dataset.addSeries(cwndSeries);
 
 		while ((wndReadOneLine = wndbr.readLine()) != null) {
@@ -1577,6 +1581,7 @@ public class TrArith {
 			wndVol = wndReadOneLine.substring(wndReadOneLine.indexOf(' ') + 1);
 			wndSeries.add(Float.parseFloat(wndTime), Float.parseFloat(wndVol));
 		}
+		wndbr.close();
 		dataset.addSeries(wndSeries);
 
 		JFrame frame = new JFrame();
@@ -1640,6 +1645,7 @@ public class TrArith {
 			y1 = Double.parseDouble(y);
 			series.add(x1, y1);
 		}
+		br.close();
 		dataset.addSeries(series);
 		// for in
 		in2(dst, gap);
@@ -1659,6 +1665,7 @@ public class TrArith {
 			y1 = Double.parseDouble(y);
 			series1.add(x1, y1);
 		}
+		br.close();
 		dataset.addSeries(series1);
 
 		JFreeChart chart = createChart(dataset, 5);
@@ -1711,6 +1718,7 @@ public class TrArith {
 				y1 = Double.parseDouble(y);
 				xy_array[ij].add(x1, y1);
 			}
+			br.close();
 
 		}
 
@@ -1767,6 +1775,7 @@ public class TrArith {
 				y1 = Double.parseDouble(y);
 				xy_array[ij].add(x1, y1);
 			}
+			br.close();
 
 		}
 
