@@ -2,7 +2,6 @@ package nsg.menu;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -49,10 +48,6 @@ public JPanel panel2 = new JPanel();
 public DRRConfigDialog1()
 
 {
-
-int w = Toolkit.getDefaultToolkit().getScreenSize().width;
-
-int h = Toolkit.getDefaultToolkit().getScreenSize().height;
 
 this.setBounds(250, 300, 350, 200);
 

@@ -2,7 +2,6 @@ package nsg.menu;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -41,10 +40,6 @@ class ErrorModelMenu2 extends JDialog{
 	public JPanel panel7 = new JPanel();
 
 	public ErrorModelMenu2(){
-		
-		int w = Toolkit.getDefaultToolkit().getScreenSize().width;
-		
-		int h = Toolkit.getDefaultToolkit().getScreenSize().height;
 		
 		this.setBounds(250, 300, 200, 200);
 		

@@ -2,7 +2,6 @@ package nsg.menu;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -51,8 +50,6 @@ class REDConfigDialog2 extends JDialog {
 	public JPanel panel4=new JPanel();
 
 	public REDConfigDialog2() {
-		int w = Toolkit.getDefaultToolkit().getScreenSize().width;
-		int h = Toolkit.getDefaultToolkit().getScreenSize().height;
 		setBounds(250,300,550,250);
 		panel1.setLayout(new GridLayout(2,1));
 		panel1.add(panel3);panel1.add(panel4);

@@ -2,7 +2,6 @@ package nsg.menu;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -34,8 +33,6 @@ class SFQConfigDialog1 extends JDialog {
 	public JPanel panel2=new JPanel();
 
 	public SFQConfigDialog1() {
-		int w = Toolkit.getDefaultToolkit().getScreenSize().width;
-		int h = Toolkit.getDefaultToolkit().getScreenSize().height;
 		setBounds(250,300,250,150);
 		panel1.setLayout(new GridLayout(2,2));
 		panel1.add(l1);panel1.add(maxQueue1);
