@@ -22,8 +22,6 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.StandardChartTheme;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.xy.XYItemRenderer;
-import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.ui.RectangleInsets;
@@ -1325,11 +1323,9 @@ public class TrArith {
 		// previous field 10). Every line is split, not only matching ones, so each line needs at
 		// least twelve fields; otherwise indexOf returns -1 and substring throws.
 		float old_time = 0;
-		int old_seq_no = 0, i = 0, dif;
+		int old_seq_no = 0, dif;
 		FileReader fis = null;
 		BufferedReader br = null;
-		FileWriter fos = null;
-		BufferedWriter bw = null;
 		String readoneline = null;
 		String action = null;
 		String time = null;
@@ -1431,12 +1427,9 @@ public class TrArith {
 		// Plots cumulative throughput on node1->node2 as the field 5 sum since the first match,
 		// divided by elapsed time, times 8, divided by 1000. Every line must have at least seven
 		// fields so that field 5 ends in a space.
-		float old_time = 0;
-		int old_seq_no = 0, i = 0, init = 0;
+		int init = 0;
 		FileReader fis = null;
 		BufferedReader br = null;
-		FileWriter fos = null;
-		BufferedWriter bw = null;
 		String readoneline = null;
 		String action = null;
 		String time = null;
@@ -1537,8 +1530,6 @@ public class TrArith {
 		// Node "03" opens CwinFile3, and a non-numeric node throws NumberFormatException. Each
 		// line is "time value", and both curves go into one chart. Returns -1 if either file is
 		// missing.
-		float old_time = 0;
-		int old_seq_no = 0, i = 0, init = 0;
 
 		FileReader cwndfis = null, wndfis = null;
 		BufferedReader cwndbr = null, wndbr = null;
@@ -1612,7 +1603,6 @@ public class TrArith {
 		if (out2(dst, gap) == -1) {
 			return -1; // cannot find the trace file
 		}
-		File f3 = new File(graphPath);
 
 		// for out
 		JFrame frame = new JFrame();
@@ -1629,7 +1619,6 @@ public class TrArith {
 		String x = "", y = "";
 		double x1 = 0;
 		double y1 = 0;
-		int i = 0;
 
 		fis = new FileReader(graphPath);
 		br = new BufferedReader(fis);
@@ -1698,7 +1687,6 @@ public class TrArith {
 			if (out2(dst[ij], gap) == -1) {
 				return -1; // cannot find the trace file
 			}
-			File f3 = new File(graphPath);
 			String readoneline = "";
 			String x = "", y = "";
 			double x1 = 0;
@@ -1755,7 +1743,6 @@ public class TrArith {
 			if (in2(dst[ij], gap) == -1) {
 				return -1; // cannot find the trace file
 			}
-			File f3 = new File(graphPath);
 			String readoneline = "";
 			String x = "", y = "";
 			double x1 = 0;
@@ -1802,7 +1789,6 @@ public class TrArith {
 		String x = "", y = "";
 		double x1 = 0;
 		double y1 = 0;
-		int i = 0;
 		fis = new FileReader(graph);
 		
 		br = new BufferedReader(fis);
@@ -1875,10 +1861,6 @@ public class TrArith {
 		xyplot.setAxisOffset(new RectangleInsets(5D, 5D, 5D, 5D));
 		xyplot.setDomainCrosshairVisible(true);
 		xyplot.setRangeCrosshairVisible(true);
-		XYItemRenderer xyitemrenderer = xyplot.getRenderer();
-		if (xyitemrenderer instanceof XYLineAndShapeRenderer) {
-			XYLineAndShapeRenderer xylineandshaperenderer = (XYLineAndShapeRenderer) xyitemrenderer;
-		}
 		return jfreechart;
 	}
 }
