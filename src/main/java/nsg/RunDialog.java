@@ -122,7 +122,7 @@ public class RunDialog extends JDialog  implements NSGParameters{
 	// runs the script with the ns simulator and echoes its output
 	private void run(String path) throws IOException {
 		// As separate arguments, a path with spaces reaches ns unsplit.
-		String[] cmd = { "ns", String.valueOf(path) };
+		String[] cmd = { "ns", path };
 		// ns's error output comes through the same reader, so neither pipe fills and stops it.
 		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 

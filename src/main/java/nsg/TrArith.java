@@ -237,7 +237,7 @@ public class TrArith {
 		// receive matched.
 		int drop = 0; // the number of packet been dropped
 		int receive = 0; // the number of packet not been dropped
-		float rate = (float) 0; // the packet loss rate
+		float rate = 0; // the packet loss rate
 		int k1 = 0;
 		int k2 = 0;
 		try {
@@ -636,7 +636,7 @@ public class TrArith {
 							}
 						}
 						// The time is the text between index 2 and the second space.
-						start_time = (double) Double.parseDouble(readoneline
+						start_time = Double.parseDouble(readoneline
 								.substring(2, k1));
 						flag = 1;
 					}
@@ -743,7 +743,7 @@ public class TrArith {
 								break;
 							}
 						}
-						end_time = (double) Double.parseDouble(readoneline
+						end_time = Double.parseDouble(readoneline
 								.substring(2, k1));
 						break;
 					}
@@ -925,9 +925,9 @@ public class TrArith {
 		int k2 = 0;
 		int sum = 0;
 		int m = 0;
-		float end_time = (float) 0.0;
-		float start_time = (float) 0.0;
-		float time = (float) 0.0;
+		float end_time = 0;
+		float start_time = 0;
+		float time = 0;
 		FileReader fis = null;
 		BufferedReader br = null;
 		try {
@@ -1071,7 +1071,7 @@ public class TrArith {
 			} else {
 				if (end_time - start_time > gap) {
 					// Bucket midpoint: start 1.2 with gap 0.1 plots at 1.25.
-					time = (float) (start_time + (gap / 2));
+					time = start_time + (gap / 2);
 					s = String.valueOf(time);
 					bw1.write(s);
 					bw1.write(" ");
@@ -1102,7 +1102,7 @@ public class TrArith {
 					// with gap 0.05, 1.23 becomes 1.28 for a line at 1.30, or 1.53 for one at 1.56.
 					start_time = (float) (start_time + gap * Math.max(1, Math.ceil((end_time - start_time) / gap - 1)));
 					BigDecimal b = new BigDecimal(start_time);
-					start_time = (float) b.setScale(num,
+					start_time = b.setScale(num,
 							BigDecimal.ROUND_HALF_UP).floatValue();
 
 				}
@@ -1111,7 +1111,7 @@ public class TrArith {
 
 		}
 		// No later line closes the last bucket, so it is written here.
-		bw1.write(String.valueOf((float) (start_time + (gap / 2))) + " " + sum);
+		bw1.write(String.valueOf(start_time + (gap / 2)) + " " + sum);
 		bw1.newLine();
 		br1.close();
 		bw1.close();
@@ -1129,9 +1129,9 @@ public class TrArith {
 		int k2 = 0;
 		int sum = 0;
 		int m = 0;
-		float end_time = (float) 0.0;
-		float start_time = (float) 0.0;
-		float time = (float) 0.0;
+		float end_time = 0;
+		float start_time = 0;
+		float time = 0;
 		FileReader fis = null;
 		BufferedReader br = null;
 		try {
@@ -1270,7 +1270,7 @@ public class TrArith {
 				sum += temp;
 			} else {
 				if (end_time - start_time > gap) {
-					time = (float) (start_time + (gap / 2));
+					time = start_time + (gap / 2);
 					s = String.valueOf(time);
 					bw1.write(s);
 					bw1.write(" ");
@@ -1297,14 +1297,14 @@ public class TrArith {
 					sum = Integer.parseInt(f);
 					start_time = (float) (start_time + gap * Math.max(1, Math.ceil((end_time - start_time) / gap - 1)));
 					BigDecimal b = new BigDecimal(start_time);
-					start_time = (float) b.setScale(num,
+					start_time = b.setScale(num,
 							BigDecimal.ROUND_HALF_UP).floatValue();
 				}
 			}
 			bw1.flush();
 		}
 		// No later line closes the last bucket, so it is written here.
-		bw1.write(String.valueOf((float) (start_time + (gap / 2))) + " " + sum);
+		bw1.write(String.valueOf(start_time + (gap / 2)) + " " + sum);
 		bw1.newLine();
 
 		br1.close();
@@ -1387,7 +1387,7 @@ public class TrArith {
 
 				// Example: times 1.00 and 1.04, with field 10 going from 5 to 7, give 0.04 / 2 =
 				// 0.02.
-				float jitter = (Float.parseFloat(time) - old_time) / (float) dif;
+				float jitter = (Float.parseFloat(time) - old_time) / dif;
 
 				old_seq_no = Integer.parseInt(seq_no);
 				old_time = Float.parseFloat(time);

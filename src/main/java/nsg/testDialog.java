@@ -320,7 +320,7 @@ public class testDialog extends JDialog implements NSGParameters{
 				// with prefixes stripped, in the order they were first seen in the trace.
 				String[] nodeList = new String[comboBox.getItemCount()];
 				for(int i=0;i<comboBox.getItemCount();i++){
-					nodeList[i]=((String)comboBox.getItemAt(i)).substring(1);
+					nodeList[i]=comboBox.getItemAt(i).substring(1);
 				}
 				String interval = textField_3.getText();
 				if(interval.equals("")){
@@ -355,7 +355,7 @@ public class testDialog extends JDialog implements NSGParameters{
 			public void actionPerformed(ActionEvent e) {
 				String[] nodeList = new String[comboBox.getItemCount()];
 				for(int i=0;i<comboBox.getItemCount();i++){
-					nodeList[i]=((String)comboBox.getItemAt(i)).substring(1);
+					nodeList[i]=comboBox.getItemAt(i).substring(1);
 				}
 				String interval = textField_3.getText();
 				if(interval.equals("")){
@@ -876,7 +876,7 @@ public class testDialog extends JDialog implements NSGParameters{
 		JButton btnNewButton_9 = new JButton("图像查询");
 		btnNewButton_9.addActionListener(new ActionListener() {						//TCP拥塞窗口查询
 			public void actionPerformed(ActionEvent e) {
-				String node  = (String)comboBox_12.getItemAt(comboBox_12.getSelectedIndex());
+				String node  = comboBox_12.getItemAt(comboBox_12.getSelectedIndex());
 				if(node.equals("")){
 					JOptionPane.showMessageDialog(null,"Please input nodes!");
 				}else{
