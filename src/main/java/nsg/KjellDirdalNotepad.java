@@ -138,9 +138,7 @@ public class KjellDirdalNotepad extends JFrame {
                    
                    JOptionPane.showMessageDialog(desktop, "请将协议文件保存到NS2安装路径下协议同名目录中!");
                    
-                    JFileChooser fc = null;
-                    
-		fc = new JFileChooser();
+                    JFileChooser fc = new JFileChooser();
                     fc.setDialogType(JFileChooser.SAVE_DIALOG);
                     fc.setApproveButtonText("保存");
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);//设置JFileChooser只可以选择目录
@@ -148,7 +146,6 @@ public class KjellDirdalNotepad extends JFrame {
                     String path = null;
                     File f = null;
                     int flag = 0;
-                    int count = 0;
                     
                     try {
                     //show the dialog box
@@ -162,7 +159,6 @@ public class KjellDirdalNotepad extends JFrame {
                         f = fc.getSelectedFile();
                         path = f.getPath();
 
-                        String fileName = path + "/" + FileName +".h";
                         boolean saved = true;
 
                     // Closed frames are skipped and their files left alone. The suffixes match
@@ -189,9 +185,7 @@ public class KjellDirdalNotepad extends JFrame {
             @Override
             public void actionPerformed(ActionEvent ae) {
                 JOptionPane.showMessageDialog(desktop, "请选择NS2安装文件夹");
-                    JFileChooser fc = null;
-
-		fc = new JFileChooser();
+                    JFileChooser fc = new JFileChooser();
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);//设置JFileChooser只可以选择目录
                     
                     String path = null;
@@ -219,7 +213,6 @@ public class KjellDirdalNotepad extends JFrame {
                     String Filelength[] = dir.list();
 		int fileLength = Filelength.length;
 		String dirName = f.getName();// 获取NS文件夹名称
-                    String fileName = null;
                     
                     
                     File[] filepp = new File[8];
@@ -298,9 +291,7 @@ public class KjellDirdalNotepad extends JFrame {
             @Override
             public void actionPerformed(ActionEvent ae) {
                 JOptionPane.showMessageDialog(desktop, "请选择NS2安装文件夹");
-                JFileChooser fc = null;
-
-                fc = new JFileChooser();
+                JFileChooser fc = new JFileChooser();
                 fc.setDialogType(JFileChooser.SAVE_DIALOG);
                 fc.setApproveButtonText("保存");
                 fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);//设置JFileChooser只可以选择目录
@@ -308,7 +299,6 @@ public class KjellDirdalNotepad extends JFrame {
                 String path = null;
                 File f = null;
                 int flag = 0;
-                int count = 0;
 
                 try {
                     //show the dialog box

@@ -25,7 +25,6 @@ public class RunDialog extends JDialog  implements NSGParameters{
 	private static final long serialVersionUID = 0L;
 	JFileChooser runjfc;
 	String path;
-	static String spath;
 	File runFile;
 	SceneManager sm;
 
@@ -34,7 +33,7 @@ public class RunDialog extends JDialog  implements NSGParameters{
 		runjfc = new JFileChooser();
 
 		// only directories and tcl files are offered
-		runjfc.addChoosableFileFilter(new javax.swing.filechooser.FileFilter() {
+		runjfc.addChoosableFileFilter(new FileFilter() {
 			public boolean accept(File file) {
 				if (file.isDirectory()) {
 					return true;
@@ -115,8 +114,7 @@ public class RunDialog extends JDialog  implements NSGParameters{
 	}
 
 	private void runone() throws IOException {
-		spath = sm.nsg_2.tcl.path;
-		run(spath);
+		run(sm.nsg_2.tcl.path);
 	}
 
 	// runs the script with the ns simulator and echoes its output

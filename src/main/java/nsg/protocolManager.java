@@ -65,7 +65,6 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 			setTitle(name);
 			break;
 		}
-		protocolName = name;
 		tclArea = new JTextPane();
 		tcljfc = new JFileChooser();
 		annotationAttr = new SimpleAttributeSet();
@@ -178,7 +177,6 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 			setTitle(name);
 			break;
 		}
-		protocolName = name;
 		tclArea = new JTextPane();
 		tcljfc = new JFileChooser();
 		annotationAttr = new SimpleAttributeSet();
@@ -698,7 +696,6 @@ public class protocolManager extends JInternalFrame implements NSGParameters {
 				return false;
 			// The chosen file, which the tclFile field takes only once its name has passed.
 			File tclFile = tcljfc.getSelectedFile();
-			tclFile.getName();
 			// Types 0 to 4 accept only the exact default name, which is the one preselected in the
 			// chooser. For example, protocol "myproto" with type 2 must be saved as myproto_pkt.h.
 			// Any other name is refused with a message and false. Type 5 accepts any name.

@@ -935,7 +935,6 @@ public class testDialog extends JDialog implements NSGParameters{
 		// dir.list() returns null if tempPath is not a readable directory, and this loop would
 		// then throw NullPointerException.
 		for (int i = 0; i < Filelength.length; i++) {
-			File file = new File(tempPath + "/"	+ Filelength[i]);
 			// A name must be longer than 8 characters, so "CwinFile" alone is skipped.
 			if(Filelength[i].length()>8){
 				if(Filelength[i].substring(0,8).equals("CwinFile")){

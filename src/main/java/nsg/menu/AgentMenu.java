@@ -193,8 +193,6 @@ public class AgentMenu extends JDialog implements NSGParameters {
         packetSize.setEditable(true);
         agentAddress.setText(String.valueOf(target.agentAddress));
         agentPort.setText(String.valueOf(target.agentPort));
-        maxcwnd.setText(String.valueOf(target.maxcwnd));
-
         destinatonAddr.setText(String.valueOf(target.destinatonAddr));
         desPort.setText(String.valueOf(target.desPort));
 
@@ -278,8 +276,6 @@ public class AgentMenu extends JDialog implements NSGParameters {
         maxSackBlocks.setText(String.valueOf(target.maxSackBlocks));
 
         class_.setText(String.valueOf(target.class_));
-
-        interval.setText(String.valueOf(target.interval));
 
         interval.setText(String.valueOf(target.interval));
 
