@@ -39,7 +39,7 @@ public class DataManager implements NSGParameters {
 	public Node addNode(int x, int y) {
 		Node node = new Node(nodeList.size(), x, y);
 		nodeList.add(node);
-		sm.sisi = true;
+		sm.hasNode = true;
 		sm.repaint();
 		return node;
 	}

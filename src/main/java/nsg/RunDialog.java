@@ -74,7 +74,7 @@ public class RunDialog extends JDialog  implements NSGParameters{
 			public void actionPerformed(ActionEvent e) {
 				// A notice appears when there is no scene or the scene has no saved tcl path.
 				// Nothing is run then.
-				if (!sm.sisi) {
+				if (!sm.hasNode) {
 					Nofile s = new Nofile(sm.nsg_2);
 					s.setVisible(true);
 					return;

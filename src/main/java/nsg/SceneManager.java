@@ -31,7 +31,7 @@ public class SceneManager extends JPanel implements NSGParameters {
 	static final long serialVersionUID = 0;
 
 	public NSG2 nsg_2;
-	public boolean sisi = false; // true once the scene holds a node
+	public boolean hasNode = false; // true once the scene holds a node
 	public DataManager dm;
 	public AgentMenu agentmenu;
 	public AppMenu appmenu;

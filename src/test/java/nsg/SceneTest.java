@@ -42,7 +42,7 @@ class SceneTest {
 		assertEquals(List.of("文件", "协议", "运行", "分析"), menus);
 		assertTrue(new File(nsg.tempPath).isDirectory());
 		assertNull(nsg.tcl.path);
-		assertFalse(sm.sisi);
+		assertFalse(sm.hasNode);
 	}
 
 	@Test
@@ -55,7 +55,7 @@ class SceneTest {
 		Ui.click(sm, 300, 100);
 		Ui.click(sm, 300, 300);
 		assertEquals(3, sm.dm.nodeList.size());
-		assertTrue(sm.sisi);
+		assertTrue(sm.hasNode);
 
 		Ui.click(nsg, "链路");
 		Ui.drag(sm, 100, 100, 300, 100);
