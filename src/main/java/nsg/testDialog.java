@@ -906,13 +906,13 @@ public class testDialog extends JDialog implements NSGParameters{
 	
 	
 	/**
-	 * Returns true only when the list is non-empty and does not contain temp. On an empty list it
+	 * Returns true only when the list is non-empty and does not contain node. On an empty list it
 	 * returns false, which is why acombo seeds the list before calling it.
 	 */
-	private static boolean NoString(List<String> Node, String temp) {
+	private static boolean notListed(List<String> nodes, String node) {
 		boolean flag = false ;
-		for (int i = 0; i < Node.size(); i++) {
-			if (temp.equals(Node.get(i))) {
+		for (int i = 0; i < nodes.size(); i++) {
+			if (node.equals(nodes.get(i))) {
 				flag = false;
 				break;
 			}
@@ -930,16 +930,16 @@ public class testDialog extends JDialog implements NSGParameters{
 	public static JComboBox<String> FindTCP(SceneManager sm) {		//寻找TCP节点
 		List<String> tempNo = new ArrayList<String>();
 		File dir = new File(tempPath);
-		String[] Filelength = dir.list();
+		String[] fileNames = dir.list();
 
 		// dir.list() returns null if tempPath is not a readable directory, and this loop would
 		// then throw NullPointerException.
-		for (int i = 0; i < Filelength.length; i++) {
+		for (int i = 0; i < fileNames.length; i++) {
 			// A name must be longer than 8 characters, so "CwinFile" alone is skipped.
-			if(Filelength[i].length()>8){
-				if(Filelength[i].substring(0,8).equals("CwinFile")){
+			if(fileNames[i].length()>8){
+				if(fileNames[i].substring(0,8).equals("CwinFile")){
 					// The whole node number after the prefix is kept: "CwinFile12" yields "12".
-					tempNo.add(Filelength[i].substring(8));
+					tempNo.add(fileNames[i].substring(8));
 				}
 			}
 		}
@@ -966,7 +966,7 @@ public class testDialog extends JDialog implements NSGParameters{
 	 * Nodes are kept in first-seen order.
 	 */
 	public static JComboBox<String> acombo(SceneManager sm){		//寻找所有结点
-		List<String> StartNode = new ArrayList<String>();
+		List<String> nodes = new ArrayList<String>();
 		try {
 			File file1 = new File(filePath);
 			FileReader fr = new FileReader(file1);
@@ -984,18 +984,18 @@ public class testDialog extends JDialog implements NSGParameters{
 					aline = aline.substring(aline.indexOf(' ') + 1);
 					String tempEnd = aline.substring(0, aline.indexOf(' '));
 					
-					// Seeds the list with the first source node. NoString returns false for an
+					// Seeds the list with the first source node. notListed returns false for an
 					// empty list and would otherwise never add anything.
-					if (StartNode.size() == 0) {
-						StartNode.add(tempStart);
+					if (nodes.size() == 0) {
+						nodes.add(tempStart);
 					}
-					if (NoString(StartNode, tempStart)) {
-						StartNode.add(tempStart);
+					if (notListed(nodes, tempStart)) {
+						nodes.add(tempStart);
 					}
 					// The destination is checked separately, so a node that only ever receives
 					// still appears.
-					if (NoString(StartNode, tempEnd)) {
-						StartNode.add(tempEnd);
+					if (notListed(nodes, tempEnd)) {
+						nodes.add(tempEnd);
 					}
 				}
 			} catch (Exception evt) {
@@ -1010,9 +1010,9 @@ public class testDialog extends JDialog implements NSGParameters{
 		}
 		
 		JComboBox<String> combo = new JComboBox<String>();
-		for (int i = 0; i < StartNode.size(); i++) {
+		for (int i = 0; i < nodes.size(); i++) {
 			// The "n" prefix is added here and removed by every handler with substring(1).
-			String item = new StringBuilder("n").append(StartNode.get(i)).toString();
+			String item = new StringBuilder("n").append(nodes.get(i)).toString();
 		    combo.addItem(item);
 		}
 		// An empty node list, from a missing, empty or unparseable file, leaves the box with no
