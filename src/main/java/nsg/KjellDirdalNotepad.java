@@ -30,8 +30,8 @@ public class KjellDirdalNotepad extends JFrame {
     private JMenu fileMenu = new JMenu("文件");
     private JMenuItem newMenu = new JMenuItem("新文件");
     private JMenuItem saveFileAll = new JMenuItem("保存所有协议文件");
-    private JMenuItem Beforecompile = new JMenuItem("修改配置文件");
-    private JMenuItem Savecompile = new JMenuItem("保存所有配置文件");
+    private JMenuItem editConfig = new JMenuItem("修改配置文件");
+    private JMenuItem saveConfigAll = new JMenuItem("保存所有配置文件");
     private JMenuItem compile = new JMenuItem("编译协议");
     private JScrollPane scrollPane = new JScrollPane();
     /**
@@ -56,8 +56,8 @@ public class KjellDirdalNotepad extends JFrame {
         menuBar.add(WinMenuDesktop);
         fileMenu.add(newMenu);
         fileMenu.add(saveFileAll);
-        fileMenu.add(Beforecompile);
-        fileMenu.add(Savecompile);
+        fileMenu.add(editConfig);
+        fileMenu.add(saveConfigAll);
         fileMenu.add(compile);
         
         JSeparator separator = new JSeparator();
@@ -180,7 +180,7 @@ public class KjellDirdalNotepad extends JFrame {
             }
         });
         
-        Beforecompile.addActionListener(new ActionListener() {
+        editConfig.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent ae) {
@@ -210,8 +210,8 @@ public class KjellDirdalNotepad extends JFrame {
                         return;
                     
                     File dir = new File(path);// 获取文件夹句柄
-                    String Filelength[] = dir.list();
-		int fileLength = Filelength.length;
+                    String fileNames[] = dir.list();
+		int fileLength = fileNames.length;
 		String dirName = f.getName();// 获取NS文件夹名称
                     
                     
@@ -286,7 +286,7 @@ public class KjellDirdalNotepad extends JFrame {
         
         // The notePadCon fields are assigned only by a successful load above, so this handler
         // needs that to have happened first.
-        Savecompile.addActionListener(new ActionListener() {
+        saveConfigAll.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent ae) {
