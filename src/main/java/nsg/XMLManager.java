@@ -55,18 +55,18 @@ public class XMLManager {
 			// Elements are written in list order. Duplicate ids are written as they are, with no
 			// check.
 			for (int k = 0; k < nodeList.size(); k++) {
-				Node node2 = nodeList.get(k);
+				Node node = nodeList.get(k);
 				Element OperateNode = doc.createElement("OperateNode");
 				processNodes.appendChild(OperateNode);
 				OperateNode.setAttribute("id", TransitionTypeTool
-						.ObjToStr(node2.getNodeId()));
+						.ObjToStr(node.getNodeId()));
 				// The node position goes into a child element, while agents and apps store x and y
 				// directly on their own element.
 				Element nodeBounds = doc.createElement("node-bounds");
 				nodeBounds.setAttribute("x", TransitionTypeTool
-						.ObjToStr(node2.getX()));
+						.ObjToStr(node.getX()));
 				nodeBounds.setAttribute("y", TransitionTypeTool
-						.ObjToStr(node2.getY()));
+						.ObjToStr(node.getY()));
 				OperateNode.appendChild(nodeBounds);
 			}
 
