@@ -1,7 +1,6 @@
 package nsg;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -59,8 +58,6 @@ public class testDialog extends JDialog implements NSGParameters{
 		this.trarith= new TrArith( sm,filePath,tempPath);
 		this.sm=sm;
 		setTitle("tr文件分析");
-		JPanel panel =new JPanel(null);
-		panel.setLayout(new FlowLayout());
 		
 		int w = Toolkit.getDefaultToolkit().getScreenSize().width;		
 		int h = Toolkit.getDefaultToolkit().getScreenSize().height;
