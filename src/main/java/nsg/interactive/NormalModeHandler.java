@@ -18,7 +18,6 @@ import nsg.component.Node;
  * The scene's mouse handler: what a press, drag and release do depends on the scene's mode. A
  * right-click on an agent, application or link shows its popup menu in any mode.
  */
-@SuppressWarnings("serial")
 public class NormalModeHandler extends MouseAdapter implements NSGParameters {
 	SceneManager sm;
 	Node pressNode;
